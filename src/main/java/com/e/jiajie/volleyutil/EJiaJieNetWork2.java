@@ -1,0 +1,73 @@
+package com.e.jiajie.volleyutil;
+
+import az.mxl.lib.log.LogUtils;
+import az.mxl.network.NetWork;
+import az.mxl.network.NetWork4Base;
+
+import com.e.jiajie.base.MainApplication;
+import com.e.jiajie.utils.AppUtils;
+import com.e.jiajie.utils.SPUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EJiaJieNetWork2<T> extends NetWork<T> {
+
+
+    public EJiaJieNetWork2(String server, Class<T> mClass) {
+        super(server, mClass);
+    }
+
+    public EJiaJieNetWork2(int mMethod, String server, Class<T> mClass) {
+        super(mMethod, server, mClass);
+
+    }
+
+    public EJiaJieNetWork2(String server, Class<T> mClass, NetWork4Base.OnDataSourceListener<T> listener) {
+        super(server, mClass, listener);
+
+    }
+
+    public EJiaJieNetWork2(String server, Class<T> mClass, NetWork4Base.OnDataSourceSuccessListener<T> listener) {
+        super(server, mClass, listener);
+    }
+
+    public EJiaJieNetWork2(int mMethod, String server, Class<T> mClass, NetWork4Base.OnDataSourceListener<T> listener) {
+        super(mMethod, server, mClass, listener);
+
+    }
+
+    private static final String formalUrl_v2 = "http://admintrain.homeservice.example/";
+    private static final String formalTestUrl_v2 = "http://test.admintrain.homeservice.example/";
+    private static final String testUrl_v2 = "http://test.admintrain.homeservice.example/";
+
+
+    @Override
+    public String getHost() {
+        return formalUrl_v2;
+    }
+
+    @Override
+    public String getOftenParameter() {
+        String version_name = "android_aunt_" + AppUtils.getVersionName(MainApplication.getContext());
+        String accessToken = (String) SPUtils.get(MainApplication.getContext(),"access_token_key","");
+        String oftenParameter = "access_token=" + accessToken + "&app_version=" + version_name;
+        return oftenParameter;
+    }
+
+    @Override
+    public Map<String, String> postOftenParameter() {
+        Map<String,String> parameter = new HashMap<String, String>();
+        String version_name = "android_aunt_" + AppUtils.getVersionName(MainApplication.getContext());
+        String accessToken = (String) SPUtils.get(MainApplication.getContext(),"access_token_key","");
+        parameter.put("access_token",accessToken);
+        parameter.put("app_version",version_name);
+        return parameter;
+    }
+
+    @Override
+    public void debugApi(String url) {
+        LogUtils.w4defualtTag("url:");
+        LogUtils.w4defualtTag(url);
+    }
+}
