@@ -44,7 +44,8 @@ public class EJiaJieNetWork2<T> extends NetWork<T> {
 
     @Override
     public String getHost() {
-        return formalUrl_v2;
+        // -Djiajie.host=http://localhost:8080/ points the app at the local stand-in server
+        return System.getProperty("jiajie.host", formalUrl_v2);
     }
 
     @Override

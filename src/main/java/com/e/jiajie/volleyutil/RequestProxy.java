@@ -33,7 +33,8 @@ public class RequestProxy {
 			instance = new RequestProxy();
 		}
 		sessionId = UserDataModel.getInstance().getSessionId();
-		BaseUrl = formalUrl;
+		// -Djiajie.host=http://localhost:8080/ points the app at the local stand-in server
+		BaseUrl = System.getProperty("jiajie.host") != null ? System.getProperty("jiajie.host") + "mobileapidriver2/" : formalUrl;
 		return instance;
 	}
 

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for ShareSDK's Wechat (friends) platform. No WeChat client exists here, so a share
+ * reports WechatClientNotExistException.
+ */
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.utils.WechatClientNotExistException;
+
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    @Override
+    protected Throwable clientMissing() {
+        return new WechatClientNotExistException();
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+
+        public int shareType;
+        public String title;
+        public String text;
+        public String url;
+        public String imageUrl;
+    }
+}

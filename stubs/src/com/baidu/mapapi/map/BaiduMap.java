@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu map SDK's BaiduMap: the map of a MapView. Nothing is drawn here, so it only
+ * keeps the marker-click listener it is given.
+ */
+package com.baidu.mapapi.map;
+
+public class BaiduMap {
+
+    /**
+     * What setOnMarkerClickListener takes. No marker is ever drawn, so none is ever clicked.
+     */
+    public interface OnMarkerClickListener {
+    }
+
+    private OnMarkerClickListener mOnMarkerClickListener;
+
+    BaiduMap() {
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        mOnMarkerClickListener = listener;
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Baidu map SDK's ReverseGeoCodeResult: the answer of a point-to-address search. */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class ReverseGeoCodeResult extends SearchResult {
+
+    private String address;
+
+    public String getAddress() {
+        return address;
+    }
+}

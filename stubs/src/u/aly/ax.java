@@ -1,0 +1,29 @@
+/*
+ * Stand-in for u.aly.ax, which the first commit's u/aly/a.java uses as one history entry of a
+ * tracked value: its key (field a), new value, old value and time. Only the members a.java calls.
+ */
+package u.aly;
+
+public class ax {
+
+    public String a;
+    private String newValue;
+    private String oldValue;
+    private long time;
+
+    public void a(String key) {
+        this.a = key;
+    }
+
+    public void c(String newValue) {
+        this.newValue = newValue;
+    }
+
+    public void b(String oldValue) {
+        this.oldValue = oldValue;
+    }
+
+    public void a(long time) {
+        this.time = time;
+    }
+}
