@@ -1,8 +1,11 @@
 package com.e.jiajie.model;
 
+import com.e.jiajie.base.MainApplication;
+import com.e.jiajie.utils.SPUtils;
+
 /**
  * In-memory data of the current user: the last location fix, filled by the location callback in
- * MainApplication, and the session id of the old API. Nothing here is persisted.
+ * MainApplication. Nothing here is persisted.
  */
 public class UserDataModel {
 
@@ -15,7 +18,6 @@ public class UserDataModel {
     private String addrStr;
     private int locationType;
     private long locationUpdateTime;
-    private String sessionId;
 
     private UserDataModel() {
     }
@@ -72,9 +74,9 @@ public class UserDataModel {
     }
 
     /**
-     * Session id of the old (v1) API. No code sets it, so it stays null.
+     * Session id of the old (v1) API: the token of the worker who logged in.
      */
     public String getSessionId() {
-        return sessionId;
+        return (String) SPUtils.get(MainApplication.getContext(), "access_token_key", "");
     }
 }
