@@ -267,7 +267,7 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
                     intent.putExtra("latitude",data.getOrders().getLat());
                     intent.putExtra("longitude",data.getOrders().getLng());
                     //截取地址的城市
-                    intent.putExtra("cityName", StringUtils.getCity(StringUtils.getCity(data.getOrders().getOrder_address())));
+                    intent.putExtra("cityName", StringUtils.getCity(data.getOrders().getOrder_address()));
                     intent.putExtra("orderPlace", data.getOrders().getOrder_address());
                     startActivity(intent);
                 }else{

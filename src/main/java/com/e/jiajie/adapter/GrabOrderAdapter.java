@@ -95,9 +95,9 @@ public class GrabOrderAdapter extends BaseAdapter {
 		// would be read as a resource id.
 		viewHolder.orderDurationTv.setText(data.getBooked_count());
 		
-		// An is_add_price value of either "0" or "1" adds the "(加价)" suffix; any other value, null
-		// included, shows the amount alone.
-		if ("0".equals(data.getIs_add_price()) || "1".equals(data.getIs_add_price())) {
+		// An is_add_price value of either 0 or 1 adds the "(加价)" suffix; any other value shows the
+		// amount alone.
+		if (0 == data.getIs_add_price() || 1 == data.getIs_add_price()) {
 			viewHolder.orderStatusTv.setText(Html.fromHtml("订单总金额: <font color=#FE4C41>" + "¥" + "<big>" + data.getMoney() + "</big></font><font color=#FE4C41>" + "(加价)" + "</font>"));
 		}else {
 			viewHolder.orderStatusTv.setText(Html.fromHtml("订单总金额: <font color=#FE4C41>" + "¥" + "<big>" + data.getMoney() + "</big></font>"));
@@ -127,8 +127,8 @@ public class GrabOrderAdapter extends BaseAdapter {
 					Intent intent = new Intent(activity,RouteSearchActivity.class);
 					intent.putExtra("latitude", data.getOrder_lat());
 					intent.putExtra("longitude", data.getOrder_lng());
-					// The city is taken by running getCity twice on the address.
-					intent.putExtra("cityName", StringUtils.getCity(StringUtils.getCity(data.getAddress())));
+					// The city is the second comma-separated part of the address.
+					intent.putExtra("cityName", StringUtils.getCity(data.getAddress()));
 					intent.putExtra("orderPlace", data.getAddress());
 					activity.startActivity(intent);
 				}else {

@@ -124,7 +124,7 @@ public class VersatileOrderAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, RouteSearchActivity.class);
                     intent.putExtra("latitude", data.getLat());
                     intent.putExtra("longitude", data.getLng());
-                    intent.putExtra("cityName", StringUtils.getCity(StringUtils.getCity(data.getAddress())));
+                    intent.putExtra("cityName", StringUtils.getCity(data.getAddress()));
                     intent.putExtra("orderPlace", data.getAddress());
                     context.startActivity(intent);
 
