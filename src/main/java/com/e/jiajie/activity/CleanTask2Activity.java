@@ -302,6 +302,7 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
                                 // The request must be sent from the location callback, because the
                                 // server needs the coordinates taken at the moment the service
                                 // ends.
+                                MainApplication.getInstance().stopLocationClient(this);
                                 setParameter(order.getOrder_id(),
                                         location.getLatitude(),
                                         location.getLongitude());

@@ -131,6 +131,7 @@ public class CleanTaskActivity extends BaseActivity4ActionBar {
                         MainApplication.getInstance().startLocationClient(new LocationListennerProxy.MyLocationListenner() {
                             @Override
                             public void onReceiveMyLocation(BDLocation location) {
+                                MainApplication.getInstance().stopLocationClient(this);
                                 setParameter(order.getOrder_id(),
                                         location.getLatitude(),
                                         location.getLongitude());

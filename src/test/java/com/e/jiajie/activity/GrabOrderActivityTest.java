@@ -138,7 +138,7 @@ public class GrabOrderActivityTest extends AppTest {
         final ListView list = (ListView) grab.findViewById(R.id.listView);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() > 0;
+                return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count && list.getChildCount() > 0;
             }
         });
         return list;

@@ -1,0 +1,129 @@
+package com.e.jiajie.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.e.jiajie.AppTest;
+import com.e.jiajie.R;
+import com.e.jiajie.utils.SPUtils;
+
+/**
+ * Nothing in the app stores a cleaning task or starts these screens; the tests store the task as
+ * the server gives it and start them as ViewUtil.showCleanTaskDialog would.
+ */
+public class CleanTaskActivityTest extends AppTest {
+
+    @Test
+    public void summaryClosesBeforeTheServiceAndEndServiceDeclaresTheOrderWithTheLocation() throws Exception {
+        loggedInAs(TOKEN_1);
+        post("order/set-worker-order", "order_id=102");
+        storeTask("102");
+
+        CleanTask2Activity before = start(CleanTask2Activity.class, dialog(CleanTask2Activity.class, true));
+        assertEquals("3小时", text(before, R.id.cleanTask_tokinaga_iv));
+        assertEquals("应收现金：￥0.00", text(before, R.id.cleanTask_cash_iv));
+        assertEquals("90平米", text(before, R.id.cleanTask_home_size_tv));
+        before.findViewById(R.id.cleanTask_clean_isShow_tv).performClick();
+        assertEquals(2, ((ListView) before.findViewById(R.id.cleanTask_clean_lv)).getAdapter().getCount());
+        assertEquals("我知道了", text(before, R.id.cleanTask_submit_tv));
+        before.findViewById(R.id.cleanTask_submit_tv).performClick();
+        assertTrue(before.isFinishing());
+        assertTrue(stored());
+
+        final CleanTask2Activity after = start(CleanTask2Activity.class, dialog(CleanTask2Activity.class, false));
+        after.onBackPressed();
+        assertFalse(after.isFinishing());
+        assertEquals("结束服务", text(after, R.id.cleanTask_submit_tv));
+        after.findViewById(R.id.cleanTask_submit_tv).performClick();
+        finished(after);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(stored());
+        // declared: the server turns it to waiting for evaluation (it refuses a declaration without lat/lng)
+        assertTrue(get("order/worker-orders?order_status=10&limit=10").contains("\"id\":\"102\""));
+    }
+
+    @Test
+    public void olderScreenListsBothAreasAndAServerRefusalIsToastedThenTheTaskDropped() throws Exception {
+        loggedInAs(TOKEN_1);
+        storeTask("102"); // still open: not hers to declare
+
+        CleanTaskActivity screen = start(CleanTaskActivity.class, dialog(CleanTaskActivity.class, false));
+        assertEquals(3, ((ListView) screen.findViewById(R.id.cleanTask_lv)).getAdapter().getCount());
+        screen.findViewById(R.id.cleanTask_submit_tv).performClick();
+        finished(screen);
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(stored());
+    }
+
+    private Intent dialog(Class<? extends Activity> screen, boolean isCancel) {
+        return new Intent(app, screen).putExtra("dialog_isCancel", isCancel);
+    }
+
+    /** The order as the server gives it by id, stored where the cleaning-task screens read it. */
+    private void storeTask(String orderId) throws Exception {
+        JsonObject byId = JsonParser.parseString(get("order/worker-orders?not_with_work=1&id=" + orderId))
+                .getAsJsonObject();
+        SPUtils.put(app, "dialog_clean_task_json", byId.getAsJsonArray("orders").get(0).toString());
+    }
+
+    private boolean stored() {
+        return !"".equals(SPUtils.get(app, "dialog_clean_task_json", ""));
+    }
+
+    private void finished(final Activity screen) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    private String get(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery + "&access_token=" + TOKEN_1)
+                .openConnection();
+        assertEquals(200, c.getResponseCode());
+        StringBuilder body = new StringBuilder();
+        InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8);
+        char[] buf = new char[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.append(buf, 0, n);
+        }
+        in.close();
+        return body.toString();
+    }
+
+    /** What the worker's app did before: the grab through the server. */
+    private void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write((form + "&access_token=" + TOKEN_1).getBytes(StandardCharsets.UTF_8));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
