@@ -36,7 +36,7 @@ public class WaitServiceOrderFragment extends BaseFragment {
      * parameter is null until setParameter runs; queryParameter is the one builder reused and
      * cleared for every request.
      */
-    private QueryParameter parameter,queryParameter = QueryParameter.Builder();
+    protected QueryParameter parameter,queryParameter = QueryParameter.Builder();
     /**
      * Next page to request; reset to 1 by a refresh and advanced from the server's echoed page
      * after each successful load.
