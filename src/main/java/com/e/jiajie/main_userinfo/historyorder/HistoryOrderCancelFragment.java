@@ -133,9 +133,9 @@ public class HistoryOrderCancelFragment extends BaseFragment implements HistoryO
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads when the fragment becomes hidden, not when it is shown, at the current
-        // PAGE_INDEX.
-        if(hidden){
+        // Showing the fragment again reloads from page 1, as LeaveHistoryFragment does.
+        if(!hidden){
+            PAGE_INDEX = 1;
             initData();
         }
     }

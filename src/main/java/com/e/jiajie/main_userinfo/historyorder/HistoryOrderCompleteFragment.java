@@ -125,8 +125,9 @@ public class HistoryOrderCompleteFragment extends BaseFragment implements Histor
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads when the fragment becomes hidden, at the current PAGE_INDEX.
-        if(hidden){
+        // Showing the fragment again reloads from page 1, as LeaveHistoryFragment does.
+        if(!hidden){
+            PAGE_INDEX = 1;
             initData();
         }
     }

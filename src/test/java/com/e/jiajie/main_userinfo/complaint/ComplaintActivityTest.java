@@ -1,0 +1,35 @@
+package com.e.jiajie.main_userinfo.complaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import com.e.jiajie.AppTest;
+import com.e.jiajie.R;
+
+public class ComplaintActivityTest extends AppTest {
+
+    @Test
+    public void listsTheWorkersComplaints() throws Exception {
+        loggedInAs(TOKEN_1);
+        ComplaintActivity activity = start(ComplaintActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.comment3list_listView);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        });
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("服务迟到半小时", ((TextView) first.findViewById(R.id.item_commentContent_tv)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.item_commentTime_tv)).getText().toString().endsWith("14:20:00"));
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("打碎了一个杯子", ((TextView) second.findViewById(R.id.item_commentContent_tv)).getText().toString());
+    }
+}

@@ -1,0 +1,108 @@
+package com.e.jiajie.main_userinfo.historyorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import com.e.jiajie.AppTest;
+import com.e.jiajie.R;
+import com.e.jiajie.activity.OrderDetailActivity;
+
+public class HistoryOrderActivityTest extends AppTest {
+
+    @Test
+    public void doneAndCancelledTabsARowOpensTheDetailLocked() throws Exception {
+        loggedInAs(TOKEN_1);
+        HistoryOrderActivity activity = start(HistoryOrderActivity.class);
+        final View done = tab(activity, HistoryOrderCompleteFragment.class);
+        waitUntil(rowsAre(done, 3));
+        assertEquals("北京,北京市,朝阳区,酒仙桥路14号院7号楼", row(done, 2, R.id.order_list_item_order_address_tv));
+
+        click(activity, R.id.history_order_cancel_tv);
+        final View cancelled = tab(activity, HistoryOrderCancelFragment.class);
+        waitUntil(rowsAre(cancelled, 2));
+        assertEquals("北京,北京市,朝阳区,广顺北大街33号", row(cancelled, 1, R.id.order_list_item_order_address_tv));
+
+        ListView list = (ListView) cancelled.findViewById(R.id.fg_history_order_lv);
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent detail = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("20160501HD0208", detail.getStringExtra("order_code"));
+        assertEquals("1", detail.getStringExtra("is_lock"));
+    }
+
+    @Test
+    public void aTabShownAgainIsReloaded() throws Exception {
+        loggedInAs(TOKEN_1);
+        HistoryOrderActivity activity = start(HistoryOrderActivity.class);
+        final View done = tab(activity, HistoryOrderCompleteFragment.class);
+        waitUntil(rowsAre(done, 3));
+        click(activity, R.id.history_order_cancel_tv);
+        final View cancelled = tab(activity, HistoryOrderCancelFragment.class);
+        waitUntil(rowsAre(cancelled, 2));
+        click(activity, R.id.history_order_complete_tv);
+
+        // meanwhile an order is cancelled
+        cancelHelpOrder("20160501HD0220");
+        click(activity, R.id.history_order_cancel_tv);
+        waitUntil(rowsAre(cancelled, 3));
+        assertEquals(3, rows(done));
+    }
+
+    /** A tap, and the frame after it. */
+    private static void click(HistoryOrderActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void cancelHelpOrder(String code) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "order/cancel-order").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(("access_token=" + TOKEN_1 + "&order_code=" + code + "&order_channel_name="
+                + URLEncoder.encode("阿姨下单", "UTF-8")).getBytes("UTF-8"));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static View tab(HistoryOrderActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private static int rows(View tab) {
+        ListView list = (ListView) tab.findViewById(R.id.fg_history_order_lv);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    private static Callable<Boolean> rowsAre(final View tab, final int count) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(tab) == count;
+            }
+        };
+    }
+
+    private static String row(View tab, int position, int id) {
+        ListView list = (ListView) tab.findViewById(R.id.fg_history_order_lv);
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
