@@ -7,23 +7,17 @@ package u.aly;
 public class ax {
 
     public String a;
-    private String newValue;
-    private String oldValue;
-    private long time;
 
     public void a(String key) {
         this.a = key;
     }
 
     public void c(String newValue) {
-        this.newValue = newValue;
     }
 
     public void b(String oldValue) {
-        this.oldValue = oldValue;
     }
 
     public void a(long time) {
-        this.time = time;
     }
 }

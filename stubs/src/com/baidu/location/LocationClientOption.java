@@ -7,18 +7,12 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private LocationMode locationMode;
-    private String coorType;
     private boolean openGps;
-    private boolean locationNotify;
-    private boolean isNeedAddress;
 
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setOpenGps(boolean openGps) {
@@ -26,11 +20,9 @@ public class LocationClientOption {
     }
 
     public void setLocationNotify(boolean locationNotify) {
-        this.locationNotify = locationNotify;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     boolean isOpenGps() {

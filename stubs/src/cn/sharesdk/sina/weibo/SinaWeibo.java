@@ -16,10 +16,8 @@ public class SinaWeibo extends Platform {
 
         public String text;
         public String imagePath;
-        private String imageUrl;
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK's BaiduMap: the map of a MapView. Nothing is drawn here, so it only
- * keeps the marker-click listener it is given.
+ * Stand-in for the Baidu map SDK's BaiduMap: the map of a MapView. Nothing is drawn here.
  */
 package com.baidu.mapapi.map;
 
@@ -12,12 +11,9 @@ public class BaiduMap {
     public interface OnMarkerClickListener {
     }
 
-    private OnMarkerClickListener mOnMarkerClickListener;
-
     BaiduMap() {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        mOnMarkerClickListener = listener;
     }
 }

@@ -59,7 +59,6 @@ public class ViewUtils4AZ {
         // The layout draws its own background.
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back closes it, a touch outside does not.
-        loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
         return loadingDialog;
     }

@@ -158,7 +158,6 @@ public class PoiSearchActivity extends BaseActivity4ActionBar {
         }
         String address = TextUtils.isEmpty(data.getAddress()) ? data.getName() : data.getAddress();
         Intent intent = new Intent();
-        intent.putExtra(ConstantData.PoiSearchACToRouteSearchAC_Name, data.getName());
         intent.putExtra(ConstantData.PoiSearchACToRouteSearchAC_Address, address);
         intent.putExtra(ConstantData.PoiSearchACToRouteSearchAC_Lat, data.getLocation().getLat().doubleValue());
         intent.putExtra(ConstantData.PoiSearchACToRouteSearchAC_Lng, data.getLocation().getLng().doubleValue());

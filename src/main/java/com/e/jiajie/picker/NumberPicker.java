@@ -28,10 +28,6 @@ public class NumberPicker extends android.widget.NumberPicker {
     }
 
     public void setOnValueChangedListener(final OnValueChangeListener onValueChangeListener) {
-        if (onValueChangeListener == null) {
-            super.setOnValueChangedListener(null);
-            return;
-        }
         super.setOnValueChangedListener(new android.widget.NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(android.widget.NumberPicker picker, int oldVal, int newVal) {

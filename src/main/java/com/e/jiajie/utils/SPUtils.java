@@ -16,7 +16,7 @@ public class SPUtils {
     }
 
     /**
-     * Stores the value by its runtime type: String, Integer, Boolean, Float or Long; anything
+     * Stores the value by its runtime type: String, Integer, Boolean or Float; anything
      * else is stored as its toString().
      */
     public static void put(Context context, String key, Object object) {
@@ -29,8 +29,6 @@ public class SPUtils {
             editor.putBoolean(key, (Boolean) object);
         } else if (object instanceof Float) {
             editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
             editor.putString(key, object.toString());
         }
@@ -50,8 +48,6 @@ public class SPUtils {
             return sp.getBoolean(key, (Boolean) defaultObject);
         } else if (defaultObject instanceof Float) {
             return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
         return defaultObject;
     }

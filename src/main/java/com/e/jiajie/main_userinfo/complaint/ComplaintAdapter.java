@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.e.jiajie.R;
 import com.e.jiajie.main_userinfo.model.ComplaintEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +18,7 @@ import java.util.List;
 public class ComplaintAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<ComplaintEntity.DataEntity> list = new ArrayList<ComplaintEntity.DataEntity>();
+    private List<ComplaintEntity.DataEntity> list;
 
     public ComplaintAdapter(Context context, List<ComplaintEntity.DataEntity> lists) {
         this.mContext = context;
