@@ -47,13 +47,6 @@ class OrderPaths extends Paths {
         return State.format("yyyy-MM-dd HH:mm", o.begin) + "-" + State.format("HH:mm", o.end);
     }
 
-    private static boolean in(State.Order o, int... statuses) {
-        for (int s : statuses) {
-            if (o.status == s) return true;
-        }
-        return false;
-    }
-
     private static void byBegin(List<State.Order> list, boolean newestFirst) {
         Comparator<State.Order> c = Comparator.comparingLong(o -> o.begin);
         list.sort(newestFirst ? c.reversed() : c);
@@ -254,7 +247,6 @@ class OrderPaths extends Paths {
         if (!p.containsKey("lat") || !p.containsKey("lng")) throw new StubServer.Fail(400, "没有位置信息，无法报单");
         if (!in(o, State.ASSIGNED, State.WAITING, State.SERVING)) throw new StubServer.Fail(400, "该订单不能报单");
         o.status = State.TO_EVALUATE;
-        o.declared = true;
         return new JsonObject();
     }
 
@@ -312,8 +304,7 @@ class OrderPaths extends Paths {
     }
 
     /** Hours (0.5 steps, at most 4) that fit between the order's end and the worker's next order. */
-    private float appendableHours(State.Worker w, State.Order o) {
-        State.Order next = state.nextOrder(w, o);
+    private static float appendableHours(State.Order o, State.Order next) {
         if (next == null) return 4;
         return Math.min(4, (float) Math.floor((next.begin - State.serviceEnd(o)) / 1800.0) * 0.5f);
     }
@@ -326,11 +317,11 @@ class OrderPaths extends Paths {
 
     /** append-order/append-booked-count: SupplementOrderEntity, this order, the next one, the hours that fit. */
     JsonObject appendable(State.Worker w, Map<String, String> p) {
-        State.Order o = appendableOrder(w, p);
-        float hours = appendableHours(w, o);
+        State.Order o = appendableOrder(w, p), next = state.nextOrder(w, o);
+        float hours = appendableHours(o, next);
         if (hours < 0.5f) throw new StubServer.Fail(400, "下一单开始前没有可以补单的时间");
         List<JsonObject> orders = new ArrayList<>();
-        for (State.Order x : Arrays.asList(o, state.nextOrder(w, o))) {
+        for (State.Order x : Arrays.asList(o, next)) {
             if (x == null) continue;
             orders.add(obj("id", x.id, "order_code", x.code, "order_customer_phone", x.customer,
                     "order_address", state.address(x).address, "order_booked_begin_time", String.valueOf(x.begin),
@@ -344,7 +335,7 @@ class OrderPaths extends Paths {
         State.Order o = appendableOrder(w, p);
         float hours = decimal(p, "order_append_booked_count", "补单时长错误");
         if (hours <= 0 || hours * 2 != Math.round(hours * 2)) throw new StubServer.Fail(400, "补单时长错误");
-        if (hours > appendableHours(w, o)) throw new StubServer.Fail(400, "补单时长超出下一单前的空闲时间");
+        if (hours > appendableHours(o, state.nextOrder(w, o))) throw new StubServer.Fail(400, "补单时长超出下一单前的空闲时间");
         State.Append a = new State.Append();
         a.code = state.nextCode("SP");
         a.hours = hours;
@@ -405,7 +396,7 @@ class OrderPaths extends Paths {
 
     /** worker/served-customers: ServedCustomerEntity, paged by page and limit. */
     JsonObject servedCustomers(State.Worker w, Map<String, String> p) {
-        int index = Math.max(1, num(p, "page", 1)), size = Math.max(1, num(p, "limit", num(p, "page_size", 10)));
+        int index = Math.max(1, num(p, "page", 1)), size = Math.max(1, num(p, "limit", 10));
         List<String> all = served(w);
         List<JsonObject> rows = new ArrayList<>();
         for (String phone : page(all, index, size)) rows.add(obj("customer_phone", phone));
@@ -484,7 +475,7 @@ class OrderPaths extends Paths {
 
     /** order/worker-orders without id or order_status: HelpOrderHistoryEntity, orders placed for customers, not cancelled. */
     JsonObject helpHistory(State.Worker w, Map<String, String> p) {
-        int index = Math.max(1, num(p, "page", 1)), size = Math.max(1, num(p, "limit", num(p, "page_size", 10)));
+        int index = Math.max(1, num(p, "page", 1)), size = Math.max(1, num(p, "limit", 10));
         List<State.Order> mine = new ArrayList<>();
         for (State.Order o : state.ordersOf(w)) {
             if (o.help && o.status != State.CANCELLED) mine.add(o);

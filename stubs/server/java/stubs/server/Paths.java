@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's servers (see StubServer): what the path handlers share, namely the
- * state, parameter reading, paging and a short way to build the answers' JSON objects.
+ * state, parameter reading, paging, the order-state test and a short way to build the answers'
+ * JSON objects.
  */
 package stubs.server;
 
@@ -71,5 +72,12 @@ abstract class Paths {
 
     static int pages(int count, int size) {
         return (count + size - 1) / size;
+    }
+
+    static boolean in(State.Order o, int... statuses) {
+        for (int s : statuses) {
+            if (o.status == s) return true;
+        }
+        return false;
     }
 }

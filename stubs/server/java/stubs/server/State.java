@@ -55,7 +55,7 @@ class State {
         float hours;
         double coupon;
         Integer worker;
-        boolean cash, help, paid, declared;
+        boolean cash, help, paid;
         List<Append> appends = new ArrayList<>();
         JsonObject clean_gai_kuang, task_list_area;
         long begin, end;
@@ -115,7 +115,7 @@ class State {
     }
 
     final Seed seed;
-    final Map<String, Integer> tokens = new HashMap<>();
+    final Map<String, Worker> tokens = new HashMap<>();
     final Random random = new Random();
     int serial = 1;
 
@@ -123,7 +123,7 @@ class State {
         Reader in = new InputStreamReader(State.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8);
         seed = new Gson().fromJson(in, Seed.class);
         for (Worker w : seed.workers) {
-            tokens.put(w.token, w.id);
+            tokens.put(w.token, w);
         }
         for (Order o : seed.orders) {
             o.begin = at(o.day, o.at);
@@ -137,11 +137,11 @@ class State {
     // ---- look-ups ----
 
     Worker workerByToken(String token) {
-        Integer id = token == null ? null : tokens.get(token);
-        if (id == null) {
+        Worker w = token == null ? null : tokens.get(token);
+        if (w == null) {
             throw new StubServer.Fail(401, "登录已失效，请重新登录");
         }
-        return worker(id);
+        return w;
     }
 
     Worker worker(int id) {
@@ -160,7 +160,7 @@ class State {
 
     String newToken(Worker w) {
         String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Integer.toHexString(w.id);
-        tokens.put(token, w.id);
+        tokens.put(token, w);
         return token;
     }
 
@@ -206,7 +206,7 @@ class State {
     }
 
     String nextCode(String prefix) {
-        return prefix + new SimpleDateFormat("yyyyMMdd").format(now() * 1000) + String.format("%04d", serial++);
+        return prefix + format("yyyyMMdd", now()) + String.format("%04d", serial++);
     }
 
     // ---- time: seconds since the epoch, local time zone ----
@@ -269,11 +269,16 @@ class State {
         for (Order o : ordersOf(w)) {
             if (o != except && active(o) && o.begin < to && from < serviceEnd(o)) return false;
         }
-        String date = format("yyyy-MM-dd", from);
+        return !onLeave(w, from);
+    }
+
+    /** True when the worker has leave (not refused) on the day of {@code seconds}. */
+    boolean onLeave(Worker w, long seconds) {
+        String date = format("yyyy-MM-dd", seconds);
         for (Leave l : seed.leaves) {
-            if (l.worker == w.id && l.status != 2 && date.equals(format("yyyy-MM-dd", at(l.day, "00:00")))) return false;
+            if (l.worker == w.id && l.status != 2 && date.equals(format("yyyy-MM-dd", at(l.day, "00:00")))) return true;
         }
-        return true;
+        return false;
     }
 
     /** The worker's next active order after {@code o}, or null. */

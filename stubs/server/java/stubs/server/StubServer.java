@@ -19,9 +19,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -105,7 +103,7 @@ public class StubServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
         if ("POST".equals(method)) {
-            p.putAll(parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            p.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
         int status = 200;
         JsonElement body;
@@ -206,20 +204,11 @@ public class StubServer {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             try {
-                map.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+                map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            } catch (IllegalArgumentException e) {
                 map.put(k, v);
             }
         }
         return map;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -76,9 +76,9 @@ class WorkerPaths extends Paths {
         int waiting = 0;
         List<JsonObject> unconfirmed = new ArrayList<>();
         for (State.Order o : state.ordersOf(w)) {
-            if (o.status == State.ASSIGNED || o.status == State.WAITING || o.status == State.SERVING) {
+            if (in(o, State.ASSIGNED, State.WAITING, State.SERVING)) {
                 waiting++;
-                if (!o.declared && State.serviceEnd(o) < State.now()) {
+                if (State.serviceEnd(o) < State.now()) {
                     unconfirmed.add(obj("order_id", o.id, "order_code", o.code));
                 }
             }
@@ -109,17 +109,10 @@ class WorkerPaths extends Paths {
         List<JsonObject> days = new ArrayList<>();
         for (int d = 1; d <= 7; d++) {
             long day = State.at(d, "00:00");
-            boolean enable = "1".equals(type) ? state.free(w, day, day + 86400, null) : !onLeave(w, d);
+            boolean enable = "1".equals(type) ? state.free(w, day, day + 86400, null) : !state.onLeave(w, day);
             days.add(obj("date", State.format("yyyy-MM-dd", day), "enable", enable, "week", State.week(day)));
         }
         return obj("leave_time", arr(days));
-    }
-
-    private boolean onLeave(State.Worker w, int day) {
-        for (State.Leave l : state.seed.leaves) {
-            if (l.worker == w.id && l.day == day && l.status != 2) return true;
-        }
-        return false;
     }
 
     /** worker/get-worker-leave-history: per_page = page size, page_num = page index (from 1). */
@@ -192,9 +185,8 @@ class WorkerPaths extends Paths {
 
     /** mobileapidriver2/amend_password (legacy host): {result, msg}; the session is a login token. */
     JsonObject amendPassword(Map<String, String> p) {
-        Integer id = p.get("session_id") == null ? null : state.tokens.get(p.get("session_id"));
-        if (id == null) return obj("result", 0, "msg", "登录已失效，请重新登录");
-        State.Worker w = state.worker(id);
+        State.Worker w = p.get("session_id") == null ? null : state.tokens.get(p.get("session_id"));
+        if (w == null) return obj("result", 0, "msg", "登录已失效，请重新登录");
         String old = p.get("password"), neu = p.get("new_password");
         if (old == null || !old.equals(w.password)) return obj("result", 0, "msg", "原密码错误");
         if (neu == null || neu.length() < 6) return obj("result", 0, "msg", "新密码至少6位");

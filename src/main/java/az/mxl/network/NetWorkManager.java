@@ -7,8 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Set up once from Application.onCreate; NetWork takes its context and request queue from here,
- * so requests can be built anywhere without a Context.
+ * Set up once from Application.onCreate: it keeps the context and makes from it the one request
+ * queue that NetWork takes, so requests can be built anywhere without a Context.
  */
 public class NetWorkManager {
 

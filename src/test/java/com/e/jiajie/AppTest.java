@@ -1,5 +1,6 @@
 package com.e.jiajie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.time.Duration;
 
@@ -17,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import az.mxl.lib.utils.ActivityManager;
 
+import com.e.jiajie.customview.MySwipeRefreshLayout;
 import com.e.jiajie.utils.SPUtils;
 
 import stubs.server.StubServer;
@@ -91,5 +108,92 @@ public abstract class AppTest {
             }
         });
         return next[0];
+    }
+
+    protected void waitForFinish(final Activity screen) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    protected void waitForToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Posts the form to the backend replacement, as a worker's app would; the answer's body. */
+    protected String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        OutputStream out = c.getOutputStream();
+        out.write(form.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        assertEquals(200, c.getResponseCode());
+        InputStream in = c.getInputStream();
+        Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A");
+        String text = body.hasNext() ? body.next() : "";
+        in.close();
+        return text;
+    }
+
+    /** The orders become that worker's through the server, as her app's grab would. */
+    protected void grab(String token, String... orderIds) throws Exception {
+        for (String id : orderIds) {
+            post("order/set-worker-order", "access_token=" + token + "&order_id=" + id);
+        }
+    }
+
+    /** A finger drags up over the list and lifts. */
+    protected static void pullUp(MySwipeRefreshLayout layout) {
+        int[] ys = {600, 500, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, 0, actions[i], 100, ys[i], 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A row's text as the list binds it (rows below the screen's height are not laid out). */
+    protected static String text(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** The screen's WebView. */
+    protected static WebView webView(Activity screen) {
+        return webView(screen.getWindow().getDecorView());
+    }
+
+    /** The first WebView in the view's tree, or null. */
+    protected static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Tomorrow's date as the order screens print it. */
+    protected static String tomorrow() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 }

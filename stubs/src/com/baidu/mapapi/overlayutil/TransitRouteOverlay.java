@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's TransitRouteOverlay (overlayutil): draws a transit route on a BaiduMap.
- * Nothing is drawn here, so it keeps the route it is given; adding and zooming do nothing.
+ * Nothing is drawn here, so setting the route, adding and zooming do nothing.
  */
 package com.baidu.mapapi.overlayutil;
 
@@ -9,15 +9,10 @@ import com.baidu.mapapi.search.route.TransitRouteLine;
 
 public class TransitRouteOverlay implements BaiduMap.OnMarkerClickListener {
 
-    private BaiduMap mBaiduMap;
-    private TransitRouteLine mRouteLine;
-
     public TransitRouteOverlay(BaiduMap baiduMap) {
-        mBaiduMap = baiduMap;
     }
 
     public void setData(TransitRouteLine routeLine) {
-        mRouteLine = routeLine;
     }
 
     public void addToMap() {

@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.e.jiajie.utils.DensityUtil;
+
 /**
  * SwipeRefreshLayout with load-more: when the list set by setFooterView is pulled up at its last
  * row, the layout enters the loading state, shows the footer under the list and calls
@@ -46,7 +48,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
         LinearLayout footer = new LinearLayout(context);
         footer.setOrientation(LinearLayout.HORIZONTAL);
         footer.setGravity(Gravity.CENTER);
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int padding = DensityUtil.dip2px(context, 10);
         footer.setPadding(padding, padding, padding, padding);
         footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT));

@@ -6,7 +6,8 @@ package com.e.jiajie.model;
 public class ResultModel {
 
     /**
-     * The last answer parsed by VolleyListener, replaced on each parse.
+     * The last answer that VolleyListener's handleResult or handleAuntWorkStateResult parsed;
+     * the requests it parses with Gson directly leave it as it was.
      */
     public static ResultModel resultModel;
 

@@ -3,18 +3,15 @@ package com.e.jiajie.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import az.mxl.lib.utils.App;
+
 public class AppUtils {
 
     /**
-     * versionName of this app's package, or null if the package is not found.
+     * versionName of this app's package, as the library's App.getVersionName reads it.
      */
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return App.getVersionName(context);
     }
 
     /**

@@ -34,7 +34,8 @@ public class RequestProxy {
 		}
 		sessionId = UserDataModel.getInstance().getSessionId();
 		// -Djiajie.host=http://localhost:8080/ points the app at the local stand-in server
-		BaseUrl = System.getProperty("jiajie.host") != null ? System.getProperty("jiajie.host") + "mobileapidriver2/" : formalUrl;
+		String host = System.getProperty("jiajie.host");
+		BaseUrl = host != null ? host + "mobileapidriver2/" : formalUrl;
 		return instance;
 	}
 

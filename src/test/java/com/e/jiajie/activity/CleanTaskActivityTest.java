@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +33,7 @@ public class CleanTaskActivityTest extends AppTest {
     @Test
     public void summaryClosesBeforeTheServiceAndEndServiceDeclaresTheOrderWithTheLocation() throws Exception {
         loggedInAs(TOKEN_1);
-        post("order/set-worker-order", "order_id=102");
+        grab(TOKEN_1, "102");
         storeTask("102");
 
         CleanTask2Activity before = start(CleanTask2Activity.class, dialog(CleanTask2Activity.class, true));
@@ -55,7 +52,7 @@ public class CleanTaskActivityTest extends AppTest {
         assertFalse(after.isFinishing());
         assertEquals("结束服务", text(after, R.id.cleanTask_submit_tv));
         after.findViewById(R.id.cleanTask_submit_tv).performClick();
-        finished(after);
+        waitForFinish(after);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(stored());
         // declared: the server turns it to waiting for evaluation (it refuses a declaration without lat/lng)
@@ -70,7 +67,7 @@ public class CleanTaskActivityTest extends AppTest {
         CleanTaskActivity screen = start(CleanTaskActivity.class, dialog(CleanTaskActivity.class, false));
         assertEquals(3, ((ListView) screen.findViewById(R.id.cleanTask_lv)).getAdapter().getCount());
         screen.findViewById(R.id.cleanTask_submit_tv).performClick();
-        finished(screen);
+        waitForFinish(screen);
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(stored());
     }
@@ -90,14 +87,6 @@ public class CleanTaskActivityTest extends AppTest {
         return !"".equals(SPUtils.get(app, "dialog_clean_task_json", ""));
     }
 
-    private void finished(final Activity screen) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
-    }
-
     private String get(String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery + "&access_token=" + TOKEN_1)
                 .openConnection();
@@ -110,20 +99,5 @@ public class CleanTaskActivityTest extends AppTest {
         }
         in.close();
         return body.toString();
-    }
-
-    /** What the worker's app did before: the grab through the server. */
-    private void post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write((form + "&access_token=" + TOKEN_1).getBytes(StandardCharsets.UTF_8));
-        out.close();
-        assertEquals(200, c.getResponseCode());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -9,15 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -58,7 +53,7 @@ public class GrabOrderActivityTest extends AppTest {
         // pulled up at the last row: page 2 holds the eleventh order
         list.setSelection(9);
         rows(grab, 10);
-        pullUp(grab);
+        pullUp((MySwipeRefreshLayout) grab.findViewById(R.id.mSwipeRefreshLayout));
         rows(grab, 11);
         assertEquals("20160501HD0111", order(list, 10).getOrder_code());
 
@@ -122,16 +117,7 @@ public class GrabOrderActivityTest extends AppTest {
 
     /** Worker 2 grabs the orders through the server, as her own app would. */
     private void takenByAnotherWorker(String... orderIds) throws Exception {
-        for (String id : orderIds) {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "order/set-worker-order").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            OutputStream out = c.getOutputStream();
-            out.write(("access_token=seed-token-2&order_id=" + id).getBytes(StandardCharsets.UTF_8));
-            out.close();
-            assertEquals(200, c.getResponseCode());
-            c.disconnect();
-        }
+        grab("seed-token-2", orderIds);
     }
 
     private ListView rows(GrabOrderActivity grab, final int count) throws Exception {
@@ -144,31 +130,7 @@ public class GrabOrderActivityTest extends AppTest {
         return list;
     }
 
-    /** A finger drags up over the list and lifts. */
-    private void pullUp(GrabOrderActivity grab) {
-        MySwipeRefreshLayout layout = (MySwipeRefreshLayout) grab.findViewById(R.id.mSwipeRefreshLayout);
-        int[] ys = {600, 500, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(0, 0, actions[i], 100, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    private void waitForToast(final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private static GrabOrderEntity.WorkerDataEntity order(ListView list, int row) {
         return (GrabOrderEntity.WorkerDataEntity) list.getAdapter().getItem(row);
-    }
-
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 }

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -72,7 +71,7 @@ public class HelpOrderActivityTest extends AppTest {
         assertEquals(10000, forTime.requestCode);
 
         final SelectTimeActivity time = start(SelectTimeActivity.class, forTime.intent);
-        assertEquals("13900000001", textOf(time, R.id.selectTime_customerPhone_tv));
+        assertEquals("13900000001", text(time, R.id.selectTime_customerPhone_tv));
         final LinearLayout days = days(time);
         assertEquals(7, days.getChildCount());
         // tomorrow the worker serves 09:00-13:00 (with appended hours) and 15:00-17:00
@@ -83,7 +82,7 @@ public class HelpOrderActivityTest extends AppTest {
         assertTrue(slots.getAdapter().isEnabled(5));
 
         time.findViewById(R.id.selectTime_addBtn_tv).performClick();
-        assertEquals("2.5", textOf(time, R.id.selectTime_duration_tv));
+        assertEquals("2.5", text(time, R.id.selectTime_duration_tv));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return slots.getAdapter().getCount() == 10; // starts 08:00..17:00
@@ -105,11 +104,7 @@ public class HelpOrderActivityTest extends AppTest {
         assertEquals("2.5小时", ((TextView) confirm.findViewById(R.id.dialog_serverDuration_tv)).getText().toString());
         assertTrue(((TextView) confirm.findViewById(R.id.dialog_serverTime_tv)).getText().toString().endsWith("17:00-19:30"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return time.isFinishing();
-            }
-        });
+        waitForFinish(time);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
 
@@ -185,14 +180,5 @@ public class HelpOrderActivityTest extends AppTest {
             }
         });
         return (LinearLayout) time.findViewById(R.id.selectTime_date_ll);
-    }
-
-    /** A row's text as the list binds it (rows below the screen's height are not laid out). */
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -11,10 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -48,9 +45,8 @@ public class OrderDetailActivityTest extends AppTest {
         assertEquals("13900000001", text(detail, R.id.orderDetail_customerPhone_tv));
         ListView appended = (ListView) detail.findViewById(R.id.orderDetail_appendOrder_slv);
         assertEquals(2, appended.getAdapter().getCount());
-        View newest = appended.getAdapter().getView(0, null, appended);
-        assertEquals("SP20160501002", ((TextView) newest.findViewById(R.id.item_orderCode_tv)).getText().toString());
-        assertEquals("待确认下单", ((TextView) newest.findViewById(R.id.item_orderStatus_tv)).getText().toString());
+        assertEquals("SP20160501002", text(appended, 0, R.id.item_orderCode_tv));
+        assertEquals("待确认下单", text(appended, 0, R.id.item_orderStatus_tv));
 
         detail.findViewById(R.id.orderDetail_orderAddress_iv).performClick();
         Intent route = nextStarted();
@@ -63,11 +59,7 @@ public class OrderDetailActivityTest extends AppTest {
         AlertDialog giveBack = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("更换阿姨", shadowOf(giveBack).getTitle().toString());
         giveBack.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return detail.isFinishing();
-            }
-        });
+        waitForFinish(detail);
         assertEquals("更换阿姨成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SPUtils.get(app, "update_work_aunt_num", 0));
     }
@@ -86,11 +78,7 @@ public class OrderDetailActivityTest extends AppTest {
 
         detail.findViewById(R.id.orderDetail_first_btn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "抢单成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("抢单成功");
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
@@ -101,6 +89,9 @@ public class OrderDetailActivityTest extends AppTest {
         start(MainActivity.class, nextStarted());
         Intent declaration = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), declaration.getComponent().getClassName());
+        assertEquals("20160501HD0301", declaration.getStringExtra("order_code"));
+        assertEquals("301", declaration.getStringExtra("order_id"));
+        assertTrue(declaration.getBooleanExtra("declaration_intent", false));
         final OrderDetailActivity detail = start(OrderDetailActivity.class, declaration);
         waitForButtons(detail);
         assertEquals("20160501HD0301", text(detail, R.id.orderDetail_orderCode_tv));
@@ -114,11 +105,7 @@ public class OrderDetailActivityTest extends AppTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否进行报单?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return detail.isFinishing();
-            }
-        });
+        waitForFinish(detail);
         assertEquals("报单成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -129,15 +116,5 @@ public class OrderDetailActivityTest extends AppTest {
             }
         });
         assertTrue(detail.findViewById(R.id.orderDetail_content_sv).isShown());
-    }
-
-    private static String tomorrow() {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

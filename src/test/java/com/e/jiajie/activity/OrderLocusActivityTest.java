@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -63,8 +62,7 @@ public class OrderLocusActivityTest extends AppTest {
         final ListView appended = (ListView) detail.findViewById(R.id.orderDetail_appendOrder_slv);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "已取消".equals(((TextView) appended.getAdapter().getView(0, null, appended)
-                        .findViewById(R.id.item_orderStatus_tv)).getText().toString());
+                return "已取消".equals(text(appended, 0, R.id.item_orderStatus_tv));
             }
         });
     }
@@ -72,9 +70,5 @@ public class OrderLocusActivityTest extends AppTest {
     /** The row as the list's adapter draws it. */
     private static View row(ListView list, int row) {
         return list.getAdapter().getView(row, null, list);
-    }
-
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 }

@@ -106,8 +106,4 @@ public class SettingActivityTest extends AppTest {
     private String version() throws Exception {
         return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
     }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -48,11 +46,7 @@ public class SupplementOrderActivityTest extends AppTest {
         assertEquals("1.5小时", ((TextView) confirm.findViewById(R.id.dialog_addOrderDuration_tv)).getText().toString());
         assertEquals("30分钟", ((TextView) confirm.findViewById(R.id.dialog_nextOrderTime_tv)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return add.isFinishing();
-            }
-        });
+        waitForFinish(add);
         assertEquals("补单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
@@ -72,15 +66,5 @@ public class SupplementOrderActivityTest extends AppTest {
     /** The Intent SupplementOrderActivity.actionStart builds for the detail's "补单". */
     private Intent addIntent(String orderCode) {
         return new Intent(app, SupplementOrderActivity.class).putExtra("order_code", orderCode);
-    }
-
-    private static String tomorrow() {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

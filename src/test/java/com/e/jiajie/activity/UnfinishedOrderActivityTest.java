@@ -6,17 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -48,7 +43,8 @@ public class UnfinishedOrderActivityTest extends AppTest {
         assertEquals("20160501HD0201", order(waiting, 0).getOrder_code());
         waiting.setSelection(9);
         rows(screen, WaitServiceOrderFragment.class, 10);
-        pullUp(screen);
+        pullUp((MySwipeRefreshLayout) view(screen, WaitServiceOrderFragment.class)
+                .findViewById(R.id.mSwipeRefreshLayout));
         rows(screen, WaitServiceOrderFragment.class, 11);
         assertEquals("20160501HD0213", order(waiting, 10).getOrder_code());
 
@@ -84,20 +80,6 @@ public class UnfinishedOrderActivityTest extends AppTest {
         assertEquals("登录已失效，请重新登录", exception(screen, WaitEvaluateOrderFragment.class));
         assertEquals(View.GONE, view(screen, WaitEvaluateOrderFragment.class).findViewById(R.id.listView)
                 .getVisibility());
-    }
-
-    /** The orders become that worker's through the server, as her app's grab would. */
-    private void grab(String token, String... orderIds) throws Exception {
-        for (String id : orderIds) {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "order/set-worker-order").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            OutputStream out = c.getOutputStream();
-            out.write(("access_token=" + token + "&order_id=" + id).getBytes(StandardCharsets.UTF_8));
-            out.close();
-            assertEquals(200, c.getResponseCode());
-            c.disconnect();
-        }
     }
 
     private static View view(UnfinishedOrderActivity screen, Class<? extends Fragment> tab) {
@@ -136,19 +118,6 @@ public class UnfinishedOrderActivityTest extends AppTest {
             }
         });
         return ((TextView) view(screen, tab).findViewById(R.id.exception_tv)).getText().toString();
-    }
-
-    /** A finger drags up over the waiting-service list and lifts. */
-    private static void pullUp(UnfinishedOrderActivity screen) {
-        MySwipeRefreshLayout layout = (MySwipeRefreshLayout) view(screen, WaitServiceOrderFragment.class)
-                .findViewById(R.id.mSwipeRefreshLayout);
-        int[] ys = {600, 500, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(0, 0, actions[i], 100, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 
     private static VersatileOrderEntity.OrdersEntity order(ListView list, int row) {

@@ -12,8 +12,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -72,11 +70,7 @@ public class UpdateOrderTimeActivityTest extends AppTest {
         assertEquals(tomorrow() + "  12:00-14:00",
                 ((TextView) confirm.findViewById(R.id.dialog_updateOrder_newTime_tv)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return time.isFinishing();
-            }
-        });
+        waitForFinish(time);
         assertEquals("修改时间成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
 
@@ -87,15 +81,5 @@ public class UpdateOrderTimeActivityTest extends AppTest {
             }
         });
         assertEquals(1, SPUtils.get(app, "update_order_time_num", 0));
-    }
-
-    private static String tomorrow() {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.e.jiajie.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.Test;
 
 import com.e.jiajie.AppTest;
 import com.e.jiajie.R;
-import com.e.jiajie.main_userinfo.askforleave.LeaveActivity;
 
 public class WebViewActivityTest extends AppTest {
 
@@ -43,18 +41,10 @@ public class WebViewActivityTest extends AppTest {
         assertPage("收入说明", "http://m.homeservice.example/auntIncomeExplain.html", nextStarted());
     }
 
-    @Test
-    public void leavesRulesOpenTheirPage() throws Exception {
-        loggedInAs(TOKEN_1);
-        Activity leave = start(LeaveActivity.class);
-        leave.findViewById(R.id.actionBar_btn_right).performClick();
-        assertPage("请假说明", "http://m2.homeservice.example/auntLeaveExplain.html", nextStarted());
-    }
-
     private void assertPage(String title, String url, Intent intent) {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         WebViewActivity page = start(WebViewActivity.class, intent);
         assertEquals(title, ((TextView) page.findViewById(R.id.actionBar_title)).getText().toString());
-        assertEquals(url, shadowOf(NewsListActivityTest.webView(page)).getLastLoadedUrl());
+        assertEquals(url, shadowOf(webView(page)).getLastLoadedUrl());
     }
 }

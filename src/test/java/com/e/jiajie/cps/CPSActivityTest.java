@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import com.e.jiajie.AppTest;
 import com.e.jiajie.R;
@@ -54,11 +51,11 @@ public class CPSActivityTest extends AppTest {
         assertFalse(cps.isFinishing());
 
         bridge.shareFriend("邀请好友", "新用户首单立减", SHARED, IMAGE);
-        toast("请先安装微信客户端再分享");
+        waitForToast("请先安装微信客户端再分享");
         assertEquals("javascript:finishShare()", shadowOf(page).getLastLoadedUrl());
 
         bridge.shareMoments("邀请好友", "新用户首单立减", SHARED, IMAGE);
-        toast(app.getString(R.string.wechat_unavailable));
+        waitForToast(app.getString(R.string.wechat_unavailable));
 
         bridge.closeCps();
         assertTrue(cps.isFinishing());
@@ -92,13 +89,5 @@ public class CPSActivityTest extends AppTest {
 
     private static WebView page(CPSActivity cps) {
         return (WebView) ((ViewGroup) cps.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    private void toast(final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,13 +92,5 @@ public class LoginActivityTest extends AppTest {
 
     private Button codeButton() {
         return (Button) login.findViewById(R.id.login_code_btn);
-    }
-
-    private void waitForToast(final String text) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

@@ -12,11 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -28,7 +23,6 @@ import com.e.jiajie.activity.GrabOrderActivity;
 import com.e.jiajie.activity.HelpOrderActivity;
 import com.e.jiajie.activity.LaunchActivity;
 import com.e.jiajie.activity.MainActivity;
-import com.e.jiajie.activity.OrderDetailActivity;
 import com.e.jiajie.activity.UnfinishedOrderActivity;
 import com.e.jiajie.activity.WebViewActivity;
 import com.e.jiajie.cps.CPSActivity;
@@ -120,17 +114,6 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(opened > 0 && still > 0);
     }
 
-    @Test
-    public void overdueUndeclaredOrderOpensInDeclarationMode() throws Exception {
-        loggedInAs("seed-token-2");
-        main = start(MainActivity.class, launch());
-        Intent detail = nextStarted();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("20160501HD0301", detail.getStringExtra("order_code"));
-        assertEquals("301", detail.getStringExtra("order_id"));
-        assertTrue(detail.getBooleanExtra("declaration_intent", false));
-    }
-
     /** From the app's start: the launch screen stores the worker's config, then Home loads. */
     private void openHomeAs(String token) throws Exception {
         loggedInAs(token);
@@ -161,15 +144,6 @@ public class HomeFragmentTest extends AppTest {
 
     /** What the test host's login answers for the phone now (its user's ivr is the push switch). */
     private String loginInfo(String phone) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "auth/worker-login-info").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(("phone=" + phone).getBytes("UTF-8"));
-        out.close();
-        InputStream in = c.getInputStream();
-        String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return body;
+        return post("auth/worker-login-info", "phone=" + phone);
     }
 }

@@ -3,7 +3,6 @@ package com.e.jiajie.main_userinfo;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -30,9 +29,5 @@ public class UserInfoFragmentTest extends AppTest {
         assertEquals("自有", text(main, R.id.userInfo_auntType_tv));
         assertEquals(4.5f, ((RatingBar) main.findViewById(R.id.userInfo_auntStar_rb)).getRating(), 0.01f);
         assertEquals("http://img.homeservice.example/aunt/1.jpg", SPUtils.get(app, "aunt_icon_key", ""));
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

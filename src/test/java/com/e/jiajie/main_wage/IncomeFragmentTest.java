@@ -3,9 +3,6 @@ package com.e.jiajie.main_wage;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import org.junit.Test;
 
@@ -23,20 +20,5 @@ public class IncomeFragmentTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String url = shadowOf(webView(main.findViewById(R.id.fragment_content))).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://auntm.homeservice.example/salary/orders?access_token=" + TOKEN_1 + "&app_version=android_aunt_"));
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -80,8 +79,8 @@ public class RouteSearchActivityTest extends AppTest {
         ListView list = (ListView) steps.findViewById(R.id.route_detail_listView);
         // the start text, then the walk to the stop and the ride
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("步行300米到达公交站", stepText(list, 1));
-        assertTrue(stepText(list, 2).startsWith("乘坐公交"));
+        assertEquals("步行300米到达公交站", text(list, 1, R.id.route_detail_text_tv));
+        assertTrue(text(list, 2, R.id.route_detail_text_tv).startsWith("乘坐公交"));
     }
 
     @Test
@@ -113,6 +112,9 @@ public class RouteSearchActivityTest extends AppTest {
         detail.findViewById(R.id.orderDetail_orderAddress_iv).performClick();
         Intent route = nextStarted();
         assertEquals(RouteSearchActivity.class.getName(), route.getComponent().getClassName());
+        // nextStarted leaves this start on the for-result record too; taken off, nextForResult
+        // waits for the place search instead of finding it
+        shadowOf(detail).getNextStartedActivityForResult();
         return start(RouteSearchActivity.class, route);
     }
 
@@ -136,7 +138,7 @@ public class RouteSearchActivityTest extends AppTest {
                 return places.getAdapter() != null && places.getAdapter().getCount() > 0;
             }
         });
-        assertEquals(name, ((TextView) places.getAdapter().getView(0, null, places).findViewById(R.id.item_poiName_tv)).getText().toString());
+        assertEquals(name, text(places, 0, R.id.item_poiName_tv));
         shadowOf(places).performItemClick(0);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         return shadowOf(search).getResultIntent();
@@ -150,14 +152,6 @@ public class RouteSearchActivityTest extends AppTest {
             }
         });
         ListView list = (ListView) activity.findViewById(listId);
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.bus_route_text_tv)).getText().toString();
-    }
-
-    private static String stepText(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.route_detail_text_tv)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(list, 0, R.id.bus_route_text_tv);
     }
 }

@@ -76,6 +76,7 @@ public class LeaveActivityTest extends AppTest {
         click(activity, R.id.actionBar_btn_right);
         Intent rules = nextStarted();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("请假说明", rules.getStringExtra("webView_title"));
         assertEquals("http://m2.homeservice.example/auntLeaveExplain.html", rules.getStringExtra("webView_url"));
     }
 
@@ -111,16 +112,11 @@ public class LeaveActivityTest extends AppTest {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 3;
             }
         });
-        assertEquals("请假类型：休假", row(list, 0, R.id.fg_leave_history_item_type_tv));
-        assertEquals("成功", row(list, 0, R.id.fg_leave_history_item_status_tv));
-        assertEquals("请假类型：事假", row(list, 1, R.id.fg_leave_history_item_type_tv));
-        assertEquals("失败", row(list, 2, R.id.fg_leave_history_item_status_tv));
-        assertTrue(row(list, 2, R.id.fg_leave_history_item_time_tv).startsWith("请假日期：20"));
-    }
-
-    private static String row(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        assertEquals("请假类型：休假", text(list, 0, R.id.fg_leave_history_item_type_tv));
+        assertEquals("成功", text(list, 0, R.id.fg_leave_history_item_status_tv));
+        assertEquals("请假类型：事假", text(list, 1, R.id.fg_leave_history_item_type_tv));
+        assertEquals("失败", text(list, 2, R.id.fg_leave_history_item_status_tv));
+        assertTrue(text(list, 2, R.id.fg_leave_history_item_time_tv).startsWith("请假日期：20"));
     }
 
     /** Taps the time field: the days offered in the picker dialog (which is closed again), or null before they came. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,9 +84,7 @@ public class CommentActivityTest extends AppTest {
     }
 
     private static String row(View tab, int position, int id) {
-        ListView list = (ListView) tab.findViewById(R.id.comment3list_listView);
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text((ListView) tab.findViewById(R.id.comment3list_listView), position, id);
     }
 
     private static String empty(View tab) {
@@ -102,9 +98,6 @@ public class CommentActivityTest extends AppTest {
         ListView list = (ListView) tab.findViewById(R.id.comment3list_listView);
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        pullUp(layout);
     }
 }

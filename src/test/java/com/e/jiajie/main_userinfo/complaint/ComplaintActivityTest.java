@@ -3,9 +3,7 @@ package com.e.jiajie.main_userinfo.complaint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -26,10 +24,8 @@ public class ComplaintActivityTest extends AppTest {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 2;
             }
         });
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("服务迟到半小时", ((TextView) first.findViewById(R.id.item_commentContent_tv)).getText().toString());
-        assertTrue(((TextView) first.findViewById(R.id.item_commentTime_tv)).getText().toString().endsWith("14:20:00"));
-        View second = list.getAdapter().getView(1, null, list);
-        assertEquals("打碎了一个杯子", ((TextView) second.findViewById(R.id.item_commentContent_tv)).getText().toString());
+        assertEquals("服务迟到半小时", text(list, 0, R.id.item_commentContent_tv));
+        assertTrue(text(list, 0, R.id.item_commentTime_tv).endsWith("14:20:00"));
+        assertEquals("打碎了一个杯子", text(list, 1, R.id.item_commentContent_tv));
     }
 }

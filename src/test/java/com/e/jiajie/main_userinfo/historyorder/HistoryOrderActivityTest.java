@@ -8,11 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
@@ -70,14 +66,8 @@ public class HistoryOrderActivityTest extends AppTest {
     }
 
     private void cancelHelpOrder(String code) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "order/cancel-order").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(("access_token=" + TOKEN_1 + "&order_code=" + code + "&order_channel_name="
-                + URLEncoder.encode("阿姨下单", "UTF-8")).getBytes("UTF-8"));
-        out.close();
-        assertEquals(200, c.getResponseCode());
+        post("order/cancel-order", "access_token=" + TOKEN_1 + "&order_code=" + code + "&order_channel_name="
+                + URLEncoder.encode("阿姨下单", "UTF-8"));
     }
 
     private static View tab(HistoryOrderActivity activity, Class<? extends Fragment> type) {
@@ -101,8 +91,6 @@ public class HistoryOrderActivityTest extends AppTest {
     }
 
     private static String row(View tab, int position, int id) {
-        ListView list = (ListView) tab.findViewById(R.id.fg_history_order_lv);
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text((ListView) tab.findViewById(R.id.fg_history_order_lv), position, id);
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -95,9 +94,5 @@ public class OrderDetailByIdActivityTest extends AppTest {
         ListView list = (ListView) screen.findViewById(id);
         assertEquals(View.VISIBLE, list.getVisibility());
         return list;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
