@@ -25,6 +25,17 @@ public class CpsJsCallBack {
 
     public CpsJsCallBack(CPSActivity mContext) {
         this.mContext = mContext;
+        this.callback = new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    CpsJsCallBack.this.mContext.shareSuccess();
+                } else if (msg.what == 2) {
+                    CpsJsCallBack.this.mContext.failFinishShare();
+                }
+                return true;
+            }
+        };
     }
 
     @JavascriptInterface

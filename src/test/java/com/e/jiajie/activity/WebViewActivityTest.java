@@ -1,18 +1,27 @@
 package com.e.jiajie.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import com.e.jiajie.AppTest;
 import com.e.jiajie.R;
+import com.e.jiajie.customview.ProgressWebView;
 
 public class WebViewActivityTest extends AppTest {
 
@@ -39,6 +48,28 @@ public class WebViewActivityTest extends AppTest {
         main.findViewById(R.id.mainTabMenuUn).performClick();
         main.findViewById(R.id.actionBar_btn_right).performClick();
         assertPage("收入说明", "http://m.homeservice.example/auntIncomeExplain.html", nextStarted());
+    }
+
+    @Test
+    public void offlineThePageShowsTheBundledOfflinePageWhoseRetryLoadsTheAskedUrl() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        String url = "http://m.homeservice.example/auntRule.html";
+        WebViewActivity page = start(WebViewActivity.class,
+                new Intent(app, WebViewActivity.class).putExtra("webView_title", "阿姨服务规范").putExtra("webView_url", url));
+        WebView view = webView(page);
+        assertEquals("file:///android_asset/html/nonet.html", shadowOf(view).getLastLoadedUrl());
+        for (String bundled : new String[] {"html/nonet.html", "html/err.html"}) {
+            Scanner html = new Scanner(app.getAssets().open(bundled), "UTF-8").useDelimiter("\\A");
+            assertTrue(bundled, html.next().contains("window.webviewerr.goBack()"));
+        }
+
+        network.setActiveNetworkInfo(connected);
+        ((ProgressWebView.CallBack) shadowOf(view).getJavascriptInterface("webviewerr")).goBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
     }
 
     private void assertPage(String title, String url, Intent intent) {

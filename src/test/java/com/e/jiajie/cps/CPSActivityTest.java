@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +65,23 @@ public class CPSActivityTest extends AppTest {
     }
 
     @Test
+    public void aFinishedOrCancelledShareIsReportedToThePage() throws Exception {
+        mainOfCpsWorker();
+        CPSActivity cps = start(CPSActivity.class);
+        WebView page = page(cps);
+        CpsJsCallBack bridge = (CpsJsCallBack) shadowOf(page).getJavascriptInterface("ejjAndroidCps");
+        CpsJsCallBack.recordSuccessListener listener = bridge.new recordSuccessListener();
+
+        listener.onComplete(null, 9, new HashMap<String, Object>());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:shareCallBack()", shadowOf(page).getLastLoadedUrl());
+
+        listener.onCancel(null, 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:finishShare()", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void logoutClearsTheStoredDataAndLeavesOnlyLogin() throws Exception {
         MainActivity main = mainOfCpsWorker();
         CPSActivity cps = start(CPSActivity.class);
@@ -80,7 +100,7 @@ public class CPSActivityTest extends AppTest {
         loggedInAs(TOKEN_1);
         start(LaunchActivity.class);
         MainActivity main = start(MainActivity.class, nextStarted());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drained
         }
