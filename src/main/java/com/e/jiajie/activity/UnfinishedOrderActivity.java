@@ -11,6 +11,7 @@ import com.e.jiajie.base.BaseActivity4ActionBar;
 import com.e.jiajie.fragment.WaitEvaluateOrderFragment;
 import com.e.jiajie.fragment.WaitServiceOrderFragment;
 import com.e.jiajie.main_userinfo.historyorder.HistoryOrderActivity;
+import com.e.jiajie.utils.ViewUtil;
 
 public class UnfinishedOrderActivity extends BaseActivity4ActionBar {
     private boolean appIsRunning;
@@ -106,6 +107,7 @@ public class UnfinishedOrderActivity extends BaseActivity4ActionBar {
                 servicedCustomTab.setSelected(true);
                 helpOrderHistoryTab.setSelected(false);
                 addFragment(R.id.fragment, waitServiceOrderFragment);
+                ViewUtil.showCleanTaskDialog(true, this);
                 break;
             case 1:
                 servicedCustomTab.setSelected(false);

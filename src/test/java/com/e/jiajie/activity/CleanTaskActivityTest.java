@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,8 +26,9 @@ import com.e.jiajie.R;
 import com.e.jiajie.utils.SPUtils;
 
 /**
- * Nothing in the app stores a cleaning task or starts these screens; the tests store the task as
- * the server gives it and start them as ViewUtil.showCleanTaskDialog would.
+ * Nothing in the app stores a cleaning task; the tests store it as the server gives it. The
+ * waiting-service list opens the summary through ViewUtil.showCleanTaskDialog; the other tests
+ * start the screens as it would.
  */
 public class CleanTaskActivityTest extends AppTest {
 
@@ -60,6 +62,27 @@ public class CleanTaskActivityTest extends AppTest {
     }
 
     @Test
+    public void theWaitingListOpensTheSummaryOnceTheTaskHasEndedButNotDaysBefore() throws Exception {
+        loggedInAs(TOKEN_1);
+        JsonObject task = storeTask("102"); // booked in two days
+        start(LaunchActivity.class);
+        Activity home = start(MainActivity.class, nextStarted());
+        home.findViewById(R.id.home_unfinished_order_rl).performClick();
+        start(UnfinishedOrderActivity.class, nextStarted());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        long ended = System.currentTimeMillis() / 1000 - 3600;
+        task.addProperty("order_booked_begin_time", String.valueOf(ended - 3 * 3600));
+        task.addProperty("order_booked_end_time", String.valueOf(ended));
+        SPUtils.put(app, "dialog_clean_task_json", task.toString());
+        home.findViewById(R.id.home_unfinished_order_rl).performClick();
+        start(UnfinishedOrderActivity.class, nextStarted());
+        Intent summary = nextStarted();
+        assertEquals(CleanTask2Activity.class.getName(), summary.getComponent().getClassName());
+        assertFalse(summary.getBooleanExtra("dialog_isCancel", true));
+    }
+
+    @Test
     public void olderScreenListsBothAreasAndAServerRefusalIsToastedThenTheTaskDropped() throws Exception {
         loggedInAs(TOKEN_1);
         storeTask("102"); // still open: not hers to declare
@@ -77,10 +100,12 @@ public class CleanTaskActivityTest extends AppTest {
     }
 
     /** The order as the server gives it by id, stored where the cleaning-task screens read it. */
-    private void storeTask(String orderId) throws Exception {
+    private JsonObject storeTask(String orderId) throws Exception {
         JsonObject byId = JsonParser.parseString(get("order/worker-orders?not_with_work=1&id=" + orderId))
                 .getAsJsonObject();
-        SPUtils.put(app, "dialog_clean_task_json", byId.getAsJsonArray("orders").get(0).toString());
+        JsonObject task = byId.getAsJsonArray("orders").get(0).getAsJsonObject();
+        SPUtils.put(app, "dialog_clean_task_json", task.toString());
+        return task;
     }
 
     private boolean stored() {
