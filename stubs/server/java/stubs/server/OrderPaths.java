@@ -219,7 +219,7 @@ class OrderPaths extends Paths {
         }
         return obj("order_id", first.id, "order_batch_code", batch, "order_channel_name", first.channel,
                 "order_service_type_name", "保洁", "order_service_item_name", first.item, "long_time", first.hours,
-                "order_unit_money", yuan(unitPrice()), "order_money", total, "order_use_coupon_money", yuan(coupon),
+                "order_unit_money", yuan(unitPrice()), "order_money", yuan(total), "order_use_coupon_money", yuan(coupon),
                 "worker_money", (int) Math.round(cash), "pay_channel_id", first.cash ? "2" : "1",
                 "order_customer_need", first.need, "order_cs_memo", first.memo, "order_address", a.address,
                 "order_lat", String.valueOf(a.lat), "order_lng", String.valueOf(a.lng), "times", arr(rows));

@@ -449,9 +449,12 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
         public void onSuccessData(BaseBean response, Object tag) {
             ViewUtil.showAlterToast("抢单成功");
 
-            // RESULT_OK lets the list that started this screen refresh. The detail is then
-            // reloaded so the buttons reflect the grabbed state.
+            // RESULT_OK lets the list that started this screen refresh. The order is hers now, so
+            // the screen stops being the grab-list detail, and the reload shows her buttons and the
+            // customer's phone.
             OrderDetailActivity.this.setResult(RESULT_OK);
+            requestCode = 0;
+            phoneRl.setVisibility(View.VISIBLE);
             getOrderDetailNet.start();
         }
 

@@ -80,6 +80,15 @@ public class OrderDetailActivityTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("抢单成功");
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        // reloaded as her order: the bar no longer offers 抢单, and the customer's phone shows
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !detail.findViewById(R.id.orderDetail_first_btn).isShown()
+                        || !"抢单".equals(text(detail, R.id.orderDetail_first_btn));
+            }
+        });
+        assertTrue(detail.findViewById(R.id.orderDetail_content_sv).isShown());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.orderDetail_phone_rl).getVisibility());
     }
 
     @Test
