@@ -51,7 +51,7 @@ class State {
 
     static class Order {
         String id, code, batch = "", channel, customer, address, item, need = "", memo = "", at;
-        int day, status, add_price = -1;
+        int day, status, add_price;
         float hours;
         double coupon;
         Integer worker;

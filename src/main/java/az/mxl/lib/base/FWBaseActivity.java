@@ -60,7 +60,7 @@ public abstract class FWBaseActivity extends ActionBarActivity implements IActiv
         // added can be set here.
         onBeforeCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
-        // Every activity is pushed here and popped again only through finish or popActivity.
+        // Every activity is pushed here and popped again through finish, popActivity or onDestroy.
         getController().getActivityManager().pushActivity(this);
         onCreateContent(savedInstanceState);
 
@@ -202,6 +202,8 @@ public abstract class FWBaseActivity extends ActionBarActivity implements IActiv
     protected void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+        // Also leaves the stack when the system destroys it without finish, e.g. on rotation.
+        popActivity();
     }
 
     public void popActivity() {

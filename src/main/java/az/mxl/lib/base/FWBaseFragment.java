@@ -109,9 +109,9 @@ public abstract class FWBaseFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Unlike onStart, this is called even when the fragment is hidden, so onFragmentStop may
-        // run twice for one start.
-        onFragmentStop();
+        // Like onStart, a hidden fragment is skipped: onHiddenChanged has reported it stopped.
+        if (!isHidden())
+            onFragmentStop();
     }
 
     public void onFragmentStart() {

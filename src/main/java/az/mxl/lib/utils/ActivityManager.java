@@ -31,12 +31,14 @@ public class ActivityManager {
     }
 
     /**
-     * Removes the activity from the stack and closes it.
+     * Removes the activity from the stack and closes it, unless it is already destroyed.
      */
     public void popActivity(FWBaseActivity activity) {
         if (activity != null) {
             activityStack.remove(activity);
-            activity.finish4Native();
+            if (!activity.isDestroyed()) {
+                activity.finish4Native();
+            }
         }
     }
 

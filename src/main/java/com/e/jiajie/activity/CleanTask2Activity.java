@@ -350,14 +350,14 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
 
         @Override
         public void onSuccessData(BaseBean response, Object tag) {
+            // Only a served order drops the cached task and closes the screen; after a failure
+            // the end-service tap can be tried again.
+            removeCleanTaskInfo();
         }
 
-        // Clears the cache and closes the screen whether the request succeeded or failed. A
-        // failure still shows its toast through onFailData.
         @Override
         public void onFinishData() {
             hideProgress();
-            removeCleanTaskInfo();
         }
 
         @Override

@@ -177,14 +177,14 @@ public class CleanTaskActivity extends BaseActivity4ActionBar {
 
         @Override
         public void onSuccessData(BaseBean response, Object tag) {
+            // Only a served order drops the cached task and closes the screen; after a failure
+            // the end-service tap can be tried again.
+            removeCleanTaskInfo();
         }
 
-        // Runs after both success and failure. The cached order is dropped and the screen closes
-        // either way.
         @Override
         public void onFinishData() {
             hideProgress();
-            removeCleanTaskInfo();
         }
 
         @Override

@@ -294,6 +294,13 @@ public class MainActivity extends BaseActivity4ActionBar implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        // A push setup retry still queued would otherwise run on this closed screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // 对话框
         ViewUtil.getDialogBuilder(this, "您要退出程序吗？").setIcon(R.drawable.dialog_warning)

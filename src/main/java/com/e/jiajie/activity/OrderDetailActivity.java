@@ -276,6 +276,10 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
             }
         });
 
+        // A reload may follow a one-button layout, so the second button and divider are shown
+        // again first.
+        secondBtn.setVisibility(View.VISIBLE);
+        btnMiddleView.setVisibility(View.VISIBLE);
         // Action buttons appear only when the order is not locked (is_lock is not "1") and the
         // entity reports isBiweeklyV2. Otherwise a declaration screen still offers "报单" alone and
         // every other source hides the bar.
@@ -364,14 +368,18 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
             mAppendLl.setVisibility(View.GONE);
         }
 
-        // Only the first pending append entry is checked; the loop stops there. The bottom bar is
-        // hidden when the sole action would be another "补单", so a second append can't be started
-        // while one awaits confirmation or payment.
+        // Only the first pending append entry is checked; the loop stops there. "补单" is taken
+        // away, so a second append can't be started while one awaits confirmation or payment: the
+        // declaration screen keeps "报单" alone, any other hides the bar.
         for(int i = 0;data.getOrder_appended_info() != null && i < data.getOrder_appended_info().size();i ++){
             String status = data.getOrder_appended_info().get(i).getAppend_status_name();
             if("待确认下单".equals(status) || "待支付".equals(status)){
                 if(firstBtn.getText().toString().trim().equals("补单")){
-                    mBtnLl.setVisibility(View.GONE);
+                    if(isDeclaration){
+                        onlyOneBtn("报单", 5, data.getOrders());
+                    }else{
+                        mBtnLl.setVisibility(View.GONE);
+                    }
                 }
                 break;
             }
@@ -603,6 +611,9 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
     @Override
     public void onBackPressed() {
         if(!isDeclaration){
+            if(!appIsRunning){
+                startActivity(new Intent(OrderDetailActivity.this, MainActivity.class));
+            }
             super.onBackPressed();
         }else{
             ViewUtil.showAlterToast("阿姨请报单");

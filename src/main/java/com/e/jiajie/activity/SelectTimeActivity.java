@@ -406,7 +406,8 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
         }, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getData(2);
+                // Retries with the duration shown, as the plus and minus controls do.
+                getData(Float.valueOf(durationTv.getText().toString().trim()));
             }
         }, false);
     }

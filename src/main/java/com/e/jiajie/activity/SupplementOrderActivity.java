@@ -214,10 +214,8 @@ public class SupplementOrderActivity extends BaseActivity4ActionBar {
                     // The gap is in milliseconds and turns negative when the extended service runs
                     // past the next order's start.
                     long  nextOrderTimeMs = 1000 * nextOrderServerStartTime - serverEndTimeMs;
-                    // The cast applies to nextOrderTimeMs before the division, so a gap above
-                    // about 24.8 days in milliseconds overflows int before it is turned into
-                    // seconds.
-                    hour = DateUtils.secondToMinuteOrHour((int)nextOrderTimeMs / 1000);
+                    // Divided into seconds before the cast, so long gaps do not overflow int.
+                    hour = DateUtils.secondToMinuteOrHour((int)(nextOrderTimeMs / 1000));
                     nextOrderTimeTv.setText(hour);
                 }else{
                     nextOrderTimeTitleTv.setVisibility(View.GONE);

@@ -95,9 +95,9 @@ public class GrabOrderAdapter extends BaseAdapter {
 		// would be read as a resource id.
 		viewHolder.orderDurationTv.setText(data.getBooked_count());
 		
-		// An is_add_price value of either 0 or 1 adds the "(加价)" suffix; any other value shows the
+		// An is_add_price value of 1 adds the "(加价)" suffix; any other value, 0 included, shows the
 		// amount alone.
-		if (0 == data.getIs_add_price() || 1 == data.getIs_add_price()) {
+		if (1 == data.getIs_add_price()) {
 			viewHolder.orderStatusTv.setText(Html.fromHtml("订单总金额: <font color=#FE4C41>" + "¥" + "<big>" + data.getMoney() + "</big></font><font color=#FE4C41>" + "(加价)" + "</font>"));
 		}else {
 			viewHolder.orderStatusTv.setText(Html.fromHtml("订单总金额: <font color=#FE4C41>" + "¥" + "<big>" + data.getMoney() + "</big></font>"));

@@ -82,9 +82,9 @@ public class VersatileOrderAdapter extends BaseAdapter {
         holder.orderChannelTv.setText(data.getChannel_name());
         holder.orderTypeTv.setText(data.getService_item_name());
         holder.orderDurationTv.setText(data.getBooked_count());
-        // Only "0" and "1" add the "(加价)" marker. Any other value, including null, shows the plain
+        // Only "1" adds the "(加价)" marker. Any other value, "0" and null included, shows the plain
         // amount. Html.fromHtml renders the colour and larger amount.
-        if ("0".equals(data.getIs_add_price()) || "1".equals(data.getIs_add_price())) {
+        if ("1".equals(data.getIs_add_price())) {
             holder.orderStatusTv.setText(Html.fromHtml("应收现金: <font color=#FE4C41>¥<big>" + data.getPay_money() + "</big></font><font color=#FE4C41>(加价)</font>"));
         } else {
             holder.orderStatusTv.setText(Html.fromHtml("应收现金: <font color=#FE4C41>¥<big>" + data.getPay_money() + "</big></font>"));

@@ -27,13 +27,13 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
         IActionBar {
 
     /**
-     * Static, so it holds the home layout button from the last initHomeActionBar call, shared by
-     * all instances; only initHomeActionBar assigns it.
+     * The home layout button; only initHomeActionBar assigns it.
      */
-    private static Button btn_left; // 左边按钮
+    private Button btn_left; // 左边按钮
     /**
-     * Static so ControlPromptBroadcastReceiver can reach it without an activity reference. It
-     * stays null until initHomeActionBar runs, and promptIsShow would then throw.
+     * Static so ControlPromptBroadcastReceiver can reach it without an activity reference. It is
+     * null until initHomeActionBar runs and again once that activity is destroyed, and
+     * promptIsShow then does nothing.
      */
     private static ImageView promptIv;
 
@@ -124,7 +124,7 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
         // Stored statically so that broadcasts received later can toggle this icon.
         promptIv = (ImageView)getView(R.id.actionBar_leftBtn_prompt);
 
-        // This must run after promptIv is assigned above, or it throws a NullPointerException.
+        // This must run after promptIv is assigned above, or the icon is left as it is.
         promptIsShow(promptIsShow);
 
         ((TextView) getView(R.id.actionBar_title)).setText(title);
@@ -137,6 +137,7 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
      * 是否显示提示图标
      */
     private static void promptIsShow(boolean b) {
+        if (promptIv == null) return;
         // INVISIBLE rather than GONE keeps the icon's space, so the left button does not shift.
         if(b){
             promptIv.setVisibility(View.VISIBLE);
@@ -401,6 +402,15 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
     }
 
 
+
+    /**
+     * Releases the home screen's prompt icon, so the static field does not keep this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        if (promptIv == getView(R.id.actionBar_leftBtn_prompt)) promptIv = null;
+        super.onDestroy();
+    }
 
     /**
      * Shows the prompt icon when a stored JPush title is non-empty. It needs initHomeActionBar to

@@ -71,13 +71,13 @@ public class ProgressWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         // Remembers the requested url even when offline, so a RELOAD retries it rather than the
-        // offline page. Error pages loaded through this override also replace it.
-        if (this.url == null || !this.url.equals(url)) {
+        // offline page. Script calls and the bundled error pages leave it as it is.
+        if (!url.startsWith("javascript:") && !url.startsWith("file:///android_asset/html/")) {
             this.url = url;
         }
-        if (!NetUtils.isConnected(MainApplication.getContext())) {
+        if (!url.startsWith("javascript:") && !NetUtils.isConnected(MainApplication.getContext())) {
             // When there is no connection, the bundled offline page is shown in place of the
-            // request.
+            // request; a script call still reaches the page shown.
             url = "file:///android_asset/html/nonet.html";
         }
         super.loadUrl(url);

@@ -182,10 +182,11 @@ public class RouteSearchActivity extends BaseActivity4ActionBar implements View.
 
     /**
      * Each call creates a new dialog and overwrites the field, so an earlier dialog that was only
-     * hidden is no longer referenced. Both rows in the dialog route back to this activity's
-     * onClick through their view ids.
+     * hidden is dismissed first. Both rows in the dialog route back to this activity's onClick
+     * through their view ids.
      */
     private void showSearchDailog(){
+        if (dialog != null) dialog.dismiss();
         View dialogView=View.inflate(this, R.layout.dialog_map_choice_address, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
          dialog = builder.setView(dialogView).setCancelable(true).create();
@@ -233,7 +234,7 @@ public class RouteSearchActivity extends BaseActivity4ActionBar implements View.
             // address text is still set either way.
             setmEndLatitude(Double.valueOf(latitude));
             setmEndLongitude(Double.valueOf(longitude));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
 
             e.printStackTrace();
         }
@@ -435,10 +436,10 @@ public class RouteSearchActivity extends BaseActivity4ActionBar implements View.
     @Override
     public void onReceiveMyLocation(BDLocation location) {
         // The stored location in UserDataModel is read, not the BDLocation passed in. The client
-        // is stopped after handling, so each request gives one fix. A retry inside
-        // positioningSuccess restarts the client before this stop call.
-        positioningSuccess();
+        // is stopped before handling, so each request gives one fix, and a retry inside
+        // positioningSuccess restarts it.
         MainApplication.getInstance().stopLocationClient(this);
+        positioningSuccess();
     }
     /**
      * Loads the worker's stored place and opens the POI search prefilled with it. The chosen

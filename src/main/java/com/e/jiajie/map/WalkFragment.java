@@ -58,6 +58,7 @@ public class WalkFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //创建RouteLineSearch实例
+        if (mSearch != null) mSearch.destroy();
         mSearch = RoutePlanSearch.newInstance();
         // The listener must be registered before any search starts, or the walking result would
         // have nowhere to go.

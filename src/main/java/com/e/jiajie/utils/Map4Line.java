@@ -2,6 +2,7 @@ package com.e.jiajie.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import az.mxl.lib.log.LogUtils;
@@ -44,13 +45,14 @@ public class Map4Line {
                             String origin = "latlng:" + location.getLatitude() + "," + location.getLongitude()
                                     + "|name:当前位置";// 起点参数
                             LogUtils.d4defualtTag("起点:" + origin);
-                            // Uses the raw lat and lng strings, not the parsed values.
-                            String destination = "latlng:" + lat + "," + lng + "|name:" + place;// 终点参数
+                            // Uses the raw lat and lng strings, not the parsed values. The place and
+                            // region are encoded, so a '#', '&' or ';' in them can't cut the intent.
+                            String destination = "latlng:" + lat + "," + lng + "|name:" + Uri.encode(place);// 终点参数
                             LogUtils.d4defualtTag("终点:" + destination);
                             try {
                                 Intent intent = Intent
                                         .getIntent("intent://map/direction?origin=" + origin + "&destination="
-                                                + destination + "&mode=driving&region=" + region + "&src=示例公司|示例应用"
+                                                + destination + "&mode=driving&region=" + Uri.encode(region) + "&src=示例公司|示例应用"
                                                 + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                                 activity.startActivity(intent);
                             } catch (URISyntaxException e) {

@@ -37,9 +37,9 @@ public class EJiaJieNetWork2<T> extends NetWork<T> {
 
     }
 
-    private static final String formalUrl_v2 = "http://admintrain.homeservice.example/";
-    private static final String formalTestUrl_v2 = "http://test.admintrain.homeservice.example/";
-    private static final String testUrl_v2 = "http://test.admintrain.homeservice.example/";
+    private static final String formalUrl_v2 = "https://admintrain.homeservice.example/";
+    private static final String formalTestUrl_v2 = "https://test.admintrain.homeservice.example/";
+    private static final String testUrl_v2 = "https://test.admintrain.homeservice.example/";
 
 
     @Override
@@ -69,6 +69,8 @@ public class EJiaJieNetWork2<T> extends NetWork<T> {
     @Override
     public void debugApi(String url) {
         LogUtils.w4defualtTag("url:");
-        LogUtils.w4defualtTag(url);
+        // 只记录接口路径，查询参数中含有 access_token
+        int queryStart = url.indexOf('?');
+        LogUtils.w4defualtTag(queryStart < 0 ? url : url.substring(0, queryStart));
     }
 }

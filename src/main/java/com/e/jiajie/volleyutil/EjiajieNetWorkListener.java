@@ -27,7 +27,9 @@ public class EjiajieNetWorkListener<T> implements NetWork4Base.OnDataSourceListe
     public void onFailData(ErrorInfo err, Object tag) {
         LogUtils.d4defualtTag(err.getCode() + err.getMsg());
         if (err.getCode() == 401) {
-            MainApplication.getInstance().getActivityManager().currentActivity().startActivity(new Intent(MainApplication.getInstance().getActivityManager().currentActivity(), LoginActivity.class));
+            // With no screen open there is none to start the login from.
+            if (MainApplication.getInstance().getActivityManager().currentActivity() != null)
+                MainApplication.getInstance().getActivityManager().currentActivity().startActivity(new Intent(MainApplication.getInstance().getActivityManager().currentActivity(), LoginActivity.class));
             MainApplication.getInstance().getActivityManager().popAllActivityExceptOne(LoginActivity.class);
         }
     }

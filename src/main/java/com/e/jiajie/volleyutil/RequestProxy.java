@@ -24,9 +24,9 @@ public class RequestProxy {
 
 	private static String BaseUrl;
 
-	private static final String testUrl = "http://dev.web.homeservice.example/mobileapidriver2/";
-	private static final String formalUrl = "http://web.homeservice.example/mobileapidriver2/";
-	private static final String formalTestUrl = "http://test.web.homeservice.example/mobileapidriver2/";
+	private static final String testUrl = "https://dev.web.homeservice.example/mobileapidriver2/";
+	private static final String formalUrl = "https://web.homeservice.example/mobileapidriver2/";
+	private static final String formalTestUrl = "https://test.web.homeservice.example/mobileapidriver2/";
 
 	public static RequestProxy getInstance() {
 		if (instance == null) {

@@ -19,8 +19,7 @@ public class VolleyListener implements Response.Listener<String> {
 	private LogUtils log = LogUtils.getLog(VolleyListener.class);
 	private VolleyListenerSuccess inter;
 	/**
-	 * Kept between calls, so a code that does not parse reuses whatever an earlier call on this
-	 * same listener produced.
+	 * The result parsed from the latest response.
 	 */
 	ResultModel handleResult = null;
     public VolleyListener(VolleyListenerSuccess inter, int msg) {
@@ -68,8 +67,7 @@ public class VolleyListener implements Response.Listener<String> {
     public void onResponse(String jsonStr) {
         log.w("本次json数据如下");
         log.e(jsonStr);
-        // Codes in this first group leave handleResult untouched, so the outcome below depends on
-        // a result left by an earlier call. Codes not listed return before any callback or dialog.
+        // Codes not listed return before any callback or dialog.
         switch (msg) {
             case 1:
             case 4:
@@ -83,9 +81,11 @@ public class VolleyListener implements Response.Listener<String> {
             case 37:
             case 38:
             case 41:
+                handleResult = handleResult(jsonStr);
                 break;
             case 2:
-                // 依赖之前保存的解析结果
+                // 解析成功才保存
+                handleResult = handleResult(jsonStr);
                 if(handleResult!=null){
                     SFUtil.saveInitInfo(jsonStr);
                 }
@@ -93,9 +93,9 @@ public class VolleyListener implements Response.Listener<String> {
             case 3:
                 handleResult = handleAuntWorkStateResult(jsonStr);
                 break;
-            // Like case 2, the raw body is saved only when an earlier call left a parsed result;
-            // handleResult itself is not replaced.
+            // Like case 2, the raw body is saved only when it parses.
             case 6:
+                handleResult = handleResult(jsonStr);
                 if(handleResult!=null){
                     SFUtil.saveMyOrder(jsonStr);
                 }
@@ -193,6 +193,11 @@ public class VolleyListener implements Response.Listener<String> {
 
     private void showBug(String msg){
         FWBaseActivity currentActivity=MainApplication.getInstance().getActivityManager().currentActivity();
+        // With no screen open the message can only be a toast.
+        if(currentActivity == null){
+            ViewUtil.showShortToast(msg);
+            return;
+        }
         currentActivity.hideProgress();
         ViewUtil.getDialogBuilder(currentActivity, msg).setPositiveButton("确定", null).create().show();
     }

@@ -83,16 +83,17 @@ public class CleanTaskActivityTest extends AppTest {
     }
 
     @Test
-    public void olderScreenListsBothAreasAndAServerRefusalIsToastedThenTheTaskDropped() throws Exception {
+    public void olderScreenListsBothAreasAndAServerRefusalIsToastedAndTheTaskKept() throws Exception {
         loggedInAs(TOKEN_1);
         storeTask("102"); // still open: not hers to declare
 
         CleanTaskActivity screen = start(CleanTaskActivity.class, dialog(CleanTaskActivity.class, false));
         assertEquals(3, ((ListView) screen.findViewById(R.id.cleanTask_lv)).getAdapter().getCount());
         screen.findViewById(R.id.cleanTask_submit_tv).performClick();
-        waitForFinish(screen);
-        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
-        assertFalse(stored());
+        waitForToast("订单不存在");
+        // not served: the end-service tap stays to try again
+        assertFalse(screen.isFinishing());
+        assertTrue(stored());
     }
 
     private Intent dialog(Class<? extends Activity> screen, boolean isCancel) {

@@ -95,7 +95,7 @@ public class RouteSearchActivityTest extends AppTest {
         route.findViewById(R.id.actionBar_btn_right).performClick();
         Intent map = nextStarted();
         assertEquals("com.baidu.BaiduMap", map.getPackage());
-        assertTrue(map.getDataString().contains("destination=latlng:39.9966,116.4711|name:" + ORDER_PLACE));
+        assertEquals("latlng:39.9966,116.4711|name:" + ORDER_PLACE, map.getData().getQueryParameter("destination"));
     }
 
     /** The route screen as an order's address opens it. */

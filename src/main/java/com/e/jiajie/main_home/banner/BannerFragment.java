@@ -41,7 +41,7 @@ public class BannerFragment extends FWBaseFragment {
     private List<View> dots;
 
     //当前页面
-    private int currentItem = 1;
+    private volatile int currentItem = 1;
 
     private long periodTime = 4;
 

@@ -163,6 +163,8 @@ public class HistoryOrderCompleteFragment extends BaseFragment implements Histor
         total_page = orderDetailEntity.getPage_total();
 
         // Page 1 replaces the list; later pages append and end the footer's loading state.
+        mEmptyView.setVisibility(View.GONE);
+        mHistoryLv.setVisibility(View.VISIBLE);
         if(PAGE_INDEX == 1){
             mOrderList.clear();
             mOrderList.addAll(orderDetailEntity.getOrders());
@@ -267,8 +269,7 @@ public class HistoryOrderCompleteFragment extends BaseFragment implements Histor
                     || !"Z".equals(order.getOrder_batch_code().substring(0,
                     1))) {
                 // 一般上门钟点订单
-                if (order.getIs_add_price() != 0
-                        && 1 != order.getIs_add_price()) {
+                if (1 != order.getIs_add_price()) {
                     type.setText(order.getOrder_service_item_name());
                 } else {
                     type.setText(Html
@@ -277,8 +278,7 @@ public class HistoryOrderCompleteFragment extends BaseFragment implements Histor
                 }
             } else {
                 // 周期订单
-                if (order.getIs_add_price() != 0
-                        && 1 != order.getIs_add_price()) {
+                if (1 != order.getIs_add_price()) {
                     type.setText("周期订单");
                 } else {
                     type.setText(Html

@@ -109,13 +109,22 @@ public class OrderDetailByIdActivity extends BaseActivity4ActionBar implements V
 
     /**
      * Reuses this screen for a new order: reads the new extras, shows the loading cover again and
-     * reloads. Views set by the previous order are not reset first.
+     * reloads. Views the previous order hid or relabelled are reset first.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         getIntentData(intent);
         dataLoadingLayout.setVisibility(View.VISIBLE);
+        mGrabOrderBtn.setText("我要抢单");
+        mHandleBtnLl.setVisibility(View.VISIBLE);
+        mOrderIdTv.setVisibility(View.VISIBLE);
+        mCustomerPhoneRl.setVisibility(View.VISIBLE);
+        mRemarkRl.setVisibility(View.VISIBLE);
+        mUnitPriceRl.setVisibility(View.VISIBLE);
+        cleanTaskDegreeTv.setVisibility(View.VISIBLE);
+        cleanTaskCleanLl.setVisibility(View.VISIBLE);
+        cleanTaskNotCleanLl.setVisibility(View.VISIBLE);
         initData();
     }
 

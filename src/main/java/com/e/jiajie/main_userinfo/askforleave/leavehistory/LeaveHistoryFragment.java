@@ -28,7 +28,7 @@ import java.util.List;
 
 public class LeaveHistoryFragment extends BaseFragment implements LeaveHistoryFragmentView {
     private static int PAGE_SIZE = 10; // 每页显示条数
-    private static int PAGE_INDEX = 1; // 页索引
+    private int PAGE_INDEX = 1; // 页索引
 
     private LeaveHistoryPresenter mPresenter;
 
@@ -64,8 +64,7 @@ public class LeaveHistoryFragment extends BaseFragment implements LeaveHistoryFr
         mRefreshLayout.setOnLoadListener(new MySwipeRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // PAGE_INDEX is static, so its value is shared by every instance of this fragment
-                // and survives recreation.
+                // PAGE_INDEX belongs to this fragment, so a new one starts again at page 1.
                 LogUtils.d4defualtTag(PAGE_INDEX + "< >" + isCanLoad);
                 if (NetUtils.isConnected(baseActivity)) {
                     if (isCanLoad) {
