@@ -3,16 +3,20 @@ package az.mxl.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import az.mxl.lib.base.FWAppController;
+
 import com.android.volley.Request;
 import com.e.jiajie.base.BaseBean;
 import com.e.jiajie.utils.SPUtils;
 import com.e.jiajie.volleyutil.EJiaJieNetWork;
+import com.e.jiajie.volleyutil.EJiaJieNetWork2;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * NetWork through the app's EJiaJieNetWork against a small server of the test's own, which
@@ -86,6 +91,7 @@ public class NetWorkTest {
 
     @Test
     public void getSendsCommonAndQueryParametersReportsInOrderAndStartsAgainWithTheClearedBuilder() throws Exception {
+        FWAppController.getInstance().setDebug4azlib(true);
         QueryParameter query = QueryParameter.Builder().put("page", 2).put("name", "张 三");
         Recorder listener = new Recorder(query);
         EJiaJieNetWork<BaseBean> net = new EJiaJieNetWork<BaseBean>("worker/list", BaseBean.class, listener);
@@ -112,6 +118,26 @@ public class NetWorkTest {
         assertFalse(second.containsKey("name"));
         assertEquals("tok-1", second.get("access_token"));
         assertEquals(Arrays.asList("per", "success:ok", "finish"), listener.events.subList(3, 6));
+
+        // the debug log has the path, never the token
+        boolean pathLogged = false;
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains("tok-1"));
+            pathLogged |= line.msg.equals(net.getHost() + "worker/list");
+        }
+        assertTrue(pathLogged);
+    }
+
+    @Test
+    public void withoutATestHostTheAppTalksHttps() {
+        String host = System.getProperty("jiajie.host");
+        System.clearProperty("jiajie.host");
+        try {
+            assertTrue(new EJiaJieNetWork<BaseBean>("worker/list", BaseBean.class).getHost().startsWith("https://"));
+            assertTrue(new EJiaJieNetWork2<BaseBean>("worker/list", BaseBean.class).getHost().startsWith("https://"));
+        } finally {
+            System.setProperty("jiajie.host", host);
+        }
     }
 
     @Test

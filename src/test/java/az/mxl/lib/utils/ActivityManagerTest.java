@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The stack of open screens: every screen pushes itself, and popping is what closes it.
@@ -48,6 +49,18 @@ public class ActivityManagerTest {
         stack.popAllActivity();
         assertTrue(about.isFinishing());
         assertNull(stack.currentActivity());
+    }
+
+    @Test
+    public void aScreenRecreatedLikeOnRotationLeavesItsOldInstanceOffTheStack() {
+        ActivityManager stack = ActivityManager.getScreenManager();
+        AboutActivity about = start(AboutActivity.class);
+        ActivityController<AccountActivity> account = Robolectric.buildActivity(AccountActivity.class).setup();
+        account.recreate();
+        assertSame(account.get(), stack.currentActivity());
+
+        account.get().finish();
+        assertSame(about, stack.currentActivity());
     }
 
     private static <T extends Activity> T start(Class<T> activity) {

@@ -9,13 +9,20 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.e.jiajie.AppTest;
 import com.e.jiajie.R;
+import com.e.jiajie.model.ResultModel;
+import com.e.jiajie.utils.SFUtil;
+import com.e.jiajie.volleyutil.VolleyListener;
 
 public class AmendPswdActivityTest extends AppTest {
 
@@ -48,6 +55,28 @@ public class AmendPswdActivityTest extends AppTest {
         assertEquals("", field(activity, R.id.tv_newPswd1));
         assertEquals("", field(activity, R.id.tv_newPswd2));
         assertEquals("123456", field(activity, R.id.tv_oldPswd));
+    }
+
+    @Test
+    public void eachLegacyAnswerIsReadAfreshAndAFailureWithNoScreenOpenIsAToast() {
+        final List<String> heard = new ArrayList<String>();
+        VolleyListener.VolleyListenerSuccess callback = new VolleyListener.VolleyListenerSuccess() {
+            public void onResponse(ResultModel answer) {
+                heard.add(answer == null ? null : answer.getMsg());
+            }
+        };
+        new VolleyListener(callback, 1).onResponse("{\"result\": 1, \"msg\": \"登录成功\"}");
+        String init = "{\"result\": 1, \"msg\": \"初始化\"}";
+        new VolleyListener(callback, 2).onResponse(init);
+        String orders = "{\"result\": 1, \"msg\": \"我的订单\"}";
+        new VolleyListener(callback, 6).onResponse(orders);
+        assertEquals(Arrays.asList("登录成功", "初始化", "我的订单"), heard);
+        assertEquals(init, SFUtil.getInitInfo());
+        assertEquals(orders, SFUtil.getMyOrder());
+
+        new VolleyListener(callback, 1).onResponse("{\"result\": 0, \"msg\": \"会话已过期\"}");
+        assertEquals("会话已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, heard.size());
     }
 
     private static void submit(AmendPswdActivity activity, String old, String new1, String new2) {

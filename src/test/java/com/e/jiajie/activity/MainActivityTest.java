@@ -2,23 +2,31 @@ package com.e.jiajie.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.e.jiajie.AppTest;
 import com.e.jiajie.R;
+import com.e.jiajie.base.BaseActivity4ActionBar;
 import com.e.jiajie.main_home.HomeFragment;
 import com.e.jiajie.main_userinfo.UserInfoFragment;
 import com.e.jiajie.main_wage.IncomeFragment;
+import com.e.jiajie.utils.SPUtils;
 
 public class MainActivityTest extends AppTest {
 
@@ -62,6 +70,22 @@ public class MainActivityTest extends AppTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aClosedHomeScreenLetsGoOfItsPromptIcon() throws Exception {
+        loggedInAs(TOKEN_1);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        main = home.get();
+        View prompt = bar(R.id.actionBar_leftBtn_prompt);
+        home.destroy();
+        Field promptIv = BaseActivity4ActionBar.class.getDeclaredField("promptIv");
+        promptIv.setAccessible(true);
+        assertNotSame(prompt, promptIv.get(null));
+
+        SPUtils.put(app, "jpush_news_title", "新通知");
+        app.sendBroadcast(new Intent("com.e.jiajie.intent.homebroadcastreceiver.actionbarprompt"));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The one tab fragment not hidden. */

@@ -118,6 +118,21 @@ public class OrderDetailActivityTest extends AppTest {
         assertEquals("报单成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void inDeclarationModeAnAppendAwaitingConfirmationLeavesTheDeclarationAlone() throws Exception {
+        loggedInAs(TOKEN_1);
+        // her order can take an append, and its newest append waits for the customer (待确认下单)
+        final OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent(app, OrderDetailActivity.class)
+                .putExtra("order_code", "20160501HD0201").putExtra("order_id", "201")
+                .putExtra("declaration_intent", true));
+        waitForButtons(detail);
+        assertTrue(detail.findViewById(R.id.orderDetail_first_btn).isShown());
+        assertEquals("报单", text(detail, R.id.orderDetail_first_btn));
+        assertEquals(View.GONE, detail.findViewById(R.id.orderDetail_second_btn).getVisibility());
+        detail.findViewById(R.id.orderDetail_first_btn).performClick();
+        assertEquals("是否进行报单?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     private void waitForButtons(final OrderDetailActivity detail) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {

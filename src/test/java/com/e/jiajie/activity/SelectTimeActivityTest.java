@@ -62,6 +62,37 @@ public class SelectTimeActivityTest extends AppTest {
         assertTrue(time.isFinishing());
     }
 
+    @Test
+    public void retryingAFailedScheduleAsksForTheDurationShown() throws Exception {
+        loggedInAs(TOKEN_1);
+        final SelectTimeActivity time = start(SelectTimeActivity.class, forAddress("13900000001", 0));
+        final GridView slots = (GridView) time.findViewById(R.id.selectTime_gv);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return slots.getAdapter() != null;
+            }
+        });
+        System.setProperty("jiajie.host", "http://localhost:1/"); // no server answers there
+        time.findViewById(R.id.selectTime_addBtn_tv).performClick();
+        assertEquals("2.5", text(time, R.id.selectTime_duration_tv));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        System.setProperty("jiajie.host", server.url());
+        final Object failed = slots.getAdapter();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("点击重试", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return slots.getAdapter() != failed;
+            }
+        });
+        assertEquals(10, slots.getAdapter().getCount()); // 2.5 hours from 08:00 to 17:00, not 2 hours to 18:00
+    }
+
     /** SelectTimeActivity's intent as the customer's address list starts it. */
     private Intent forAddress(String phone, int address) throws Exception {
         SelectAddressActivity addresses = start(SelectAddressActivity.class,

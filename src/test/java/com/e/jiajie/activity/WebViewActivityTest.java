@@ -67,7 +67,15 @@ public class WebViewActivityTest extends AppTest {
         }
 
         network.setActiveNetworkInfo(connected);
-        ((ProgressWebView.CallBack) shadowOf(view).getJavascriptInterface("webviewerr")).goBack();
+        ProgressWebView.CallBack retry = (ProgressWebView.CallBack) shadowOf(view).getJavascriptInterface("webviewerr");
+        retry.goBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+
+        // a failed load shows the error page, whose retry still asks for the page
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        assertEquals("file:///android_asset/html/err.html", shadowOf(view).getLastLoadedUrl());
+        retry.goBack();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
     }

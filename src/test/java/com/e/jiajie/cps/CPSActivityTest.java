@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.util.HashMap;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +65,19 @@ public class CPSActivityTest extends AppTest {
 
         bridge.closeCps();
         assertTrue(cps.isFinishing());
+    }
+
+    @Test
+    public void offlineBackStillAsksThePageWhichCanCloseTheScreen() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CPSActivity cps = start(CPSActivity.class);
+        WebView page = page(cps);
+        cps.onBackPressed();
+        assertEquals("javascript:appReturn()", shadowOf(page).getLastLoadedUrl());
+        for (String bundled : new String[] {"html/nonet.html", "html/err.html"}) {
+            String html = new Scanner(app.getAssets().open(bundled), "UTF-8").useDelimiter("\\A").next();
+            assertTrue(bundled, html.matches("(?s).*function appReturn\\(\\)\\s*\\{[^}]*window\\.ejjAndroidCps\\.closeCps\\(\\).*"));
+        }
     }
 
     @Test

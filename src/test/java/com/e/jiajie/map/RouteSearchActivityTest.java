@@ -98,6 +98,18 @@ public class RouteSearchActivityTest extends AppTest {
         assertEquals("latlng:39.9966,116.4711|name:" + ORDER_PLACE, map.getData().getQueryParameter("destination"));
     }
 
+    @Test
+    public void withoutCoordinatesItStillShowsTheEndAddressAndTheEndPointStaysZero() throws Exception {
+        loggedInAs(TOKEN_1);
+        Intent intent = new Intent(app, RouteSearchActivity.class);
+        intent.putExtra("orderPlace", ORDER_PLACE);
+        intent.putExtra("cityName", "北京");
+        RouteSearchActivity route = start(RouteSearchActivity.class, intent);
+        assertEquals(ORDER_PLACE, text(route, R.id.end_address_tv));
+        assertEquals(0, route.getmEndLatitude(), 0);
+        assertEquals(0, route.getmEndLongitude(), 0);
+    }
+
     /** The route screen as an order's address opens it. */
     private RouteSearchActivity routeFromOrder() throws Exception {
         loggedInAs(TOKEN_1);

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.e.jiajie.AppTest;
 import com.e.jiajie.R;
 import com.e.jiajie.activity.WebViewActivity;
+import com.e.jiajie.customview.MySwipeRefreshLayout;
 import com.e.jiajie.main_userinfo.askforleave.leavehistory.LeaveHistoryFragment;
 import com.e.jiajie.picker.NumberPicker;
 
@@ -78,6 +79,17 @@ public class LeaveActivityTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("请假说明", rules.getStringExtra("webView_title"));
         assertEquals("http://m2.homeservice.example/auntLeaveExplain.html", rules.getStringExtra("webView_url"));
+
+        // the next page is empty; left and opened again, the history starts at the first page
+        ListView list = (ListView) activity.findViewById(R.id.fg_leave_history_lv);
+        list.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp((MySwipeRefreshLayout) activity.findViewById(R.id.fg_leave_history_srl));
+        waitForToast("您没有请假记录");
+        activity.finish();
+        activity = start(LeaveActivity.class);
+        click(activity, R.id.leave_tab_history_tv);
+        checkHistory(activity);
     }
 
     @Test

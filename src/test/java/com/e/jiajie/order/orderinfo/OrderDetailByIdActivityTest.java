@@ -10,6 +10,8 @@ import android.widget.ListView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.e.jiajie.AppTest;
@@ -64,12 +66,43 @@ public class OrderDetailByIdActivityTest extends AppTest {
     }
 
     @Test
+    public void theScreenReusedForAnotherOrderShowsThatOrdersButtonsAndRows() throws Exception {
+        loggedInAs(TOKEN_1);
+        ActivityController<OrderDetailByIdActivity> controller = Robolectric.buildActivity(OrderDetailByIdActivity.class,
+                byId("201")).setup();
+        OrderDetailByIdActivity screen = controller.get();
+        loaded(screen);
+        assertEquals("联系客户", text(screen, R.id.orderDetail_grabOrder_btn));
+
+        controller.newIntent(byId("103")); // still open
+        loaded(screen);
+        assertEquals("我要抢单", text(screen, R.id.orderDetail_grabOrder_btn));
+        screen.findViewById(R.id.orderDetail_grabOrder_btn).performClick();
+        assertEquals("阿姨,麻烦您去列表点击抢单!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.orderDetail_customerPhone_rl).getVisibility());
+
+        controller.newIntent(byId("206")); // done
+        loaded(screen);
+        assertEquals(View.GONE, screen.findViewById(R.id.orderDetail_handleBtn_ll).getVisibility());
+
+        controller.newIntent(byId("201"));
+        loaded(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.orderDetail_handleBtn_ll).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.orderDetail_customerPhone_rl).getVisibility());
+        assertEquals("13900000001", text(screen, R.id.orderDetail_orderPhoneNumber_tv));
+    }
+
+    @Test
     public void unknownOrderOrBatchShowsTheServersMessageAndNoIdAsksForTheHelpDesk() throws Exception {
         loggedInAs(TOKEN_1);
         assertEquals("订单不存在", error(new Intent(app, OrderDetailByIdActivity.class).putExtra("order_id", "999")));
         assertEquals("周期订单不存在",
                 error(new Intent(app, OrderDetailByIdActivity.class).putExtra("cycle_order_id", "Z000")));
         assertEquals("数据错误，请联系客服", error(new Intent(app, OrderDetailByIdActivity.class)));
+    }
+
+    private Intent byId(String orderId) {
+        return new Intent(app, OrderDetailByIdActivity.class).putExtra("order_id", orderId);
     }
 
     private void loaded(final Activity screen) throws Exception {
