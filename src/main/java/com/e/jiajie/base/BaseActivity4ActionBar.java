@@ -16,6 +16,7 @@ import az.mxl.lib.base.view.IActionBar;
 import cn.jpush.android.api.JPushInterface;
 
 import com.e.jiajie.R;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.utils.SPUtils;
 
 /**
@@ -419,7 +420,7 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
     public static class ControlPromptBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final String  title = (String) SPUtils.get(context ,"jpush_news_title", "");
+            final String  title = (String) SPUtils.get(context ,GlobalConstant.NEWS_TITLE, "");
             promptIsShow(!TextUtils.isEmpty(title));
         }
     }

@@ -80,7 +80,7 @@ public class CPSActivity extends BaseActivity4ActionBar {
     public void onBackPressed() {
         // super is never called, so back does not close the activity. The page decides, and closes
         // it through closeCps.
-        mWebView.loadUrl("javascript:appReturn()");
+        mWebView.loadUrl(GlobalConstant.CPS_GO_BACK_JS);
     }
 
     @Override

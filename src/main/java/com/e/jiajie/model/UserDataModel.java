@@ -1,6 +1,7 @@
 package com.e.jiajie.model;
 
 import com.e.jiajie.base.MainApplication;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.utils.SPUtils;
 
 /**
@@ -77,6 +78,6 @@ public class UserDataModel {
      * Session id of the old (v1) API: the token of the worker who logged in.
      */
     public String getSessionId() {
-        return (String) SPUtils.get(MainApplication.getContext(), "access_token_key", "");
+        return (String) SPUtils.get(MainApplication.getContext(), GlobalConstant.ACCESS_TOKEN, "");
     }
 }
