@@ -53,9 +53,8 @@ public class CPSActivity extends BaseActivity4ActionBar {
 
         // Values are joined without URL encoding. Example: token "abc", id 12 and version "1.2"
         // give ...?token=abc&aunt_id=12&app_version=android_aunt_1.2
-        String url = GlobalConstant.getCPSUrl() + "?token=" + token + "&aunt_id=" + auntId + "&app_version=android_aunt_"
+        return GlobalConstant.getCPSUrl() + "?token=" + token + "&aunt_id=" + auntId + "&app_version=android_aunt_"
                 + version;
-        return url;
     }
 
     @Override

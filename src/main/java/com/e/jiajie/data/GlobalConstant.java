@@ -168,8 +168,7 @@ public class GlobalConstant {
      * Always returns the release address. The TEST and DEV addresses are not chosen here.
      */
     public static String getInComeUrl() {
-        String url = INCOME_LIST;
-        return url;
+        return INCOME_LIST;
     }
 
     /**
@@ -177,8 +176,7 @@ public class GlobalConstant {
      * here.
      */
     public static String getCPSUrl() {
-        String url = CPS_RELEASE;
-        return url;
+        return CPS_RELEASE;
     }
 
     /**

@@ -107,7 +107,7 @@ public class GrabOrderEntity extends BaseBean {
          */
         public boolean getIs_booker_worker() {
 
-            return is_booked_worker.equals("true") ? true : false;
+            return is_booked_worker.equals("true");
         }
 
         public String getOrder_type() {
