@@ -137,10 +137,10 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
     /**
      * 是否显示提示图标
      */
-    private static void promptIsShow(boolean b) {
+    private static void promptIsShow(boolean show) {
         if (promptIv == null) return;
         // INVISIBLE rather than GONE keeps the icon's space, so the left button does not shift.
-        if(b){
+        if(show){
             promptIv.setVisibility(View.VISIBLE);
         }else {
             promptIv.setVisibility(View.INVISIBLE);
@@ -198,10 +198,10 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
         inItBaseActionBar();
         setTitleText(resid);
         setLeftBtnOnClickFinish();
-        Button btn_rigth = (Button) getView(R.id.actionBar_btn_right);
-        btn_rigth.setVisibility(View.VISIBLE);
-        btn_rigth.setText(residRightBtn);
-        btn_rigth.setOnClickListener(rightBtnListener);
+        Button btn_right = (Button) getView(R.id.actionBar_btn_right);
+        btn_right.setVisibility(View.VISIBLE);
+        btn_right.setText(residRightBtn);
+        btn_right.setOnClickListener(rightBtnListener);
     }
 
     //标题右边是叫号图标
@@ -333,15 +333,15 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
     }
 
     /**
-     * Despite the name, left is the text resource for the right button.
+     * Shows the right button with the residRightBtn text and leaves the left button as it is.
      */
-    public void inItMainPageActionBar(int resid, int left, OnClickListener rightBtnListener) {
+    public void inItMainPageActionBar(int resid, int residRightBtn, OnClickListener rightBtnListener) {
         inItBaseActionBar();
         setTitleText(resid);
-        Button btn_rigth = (Button) getView(R.id.actionBar_btn_right);
-        btn_rigth.setText(left);
-        btn_rigth.setVisibility(View.VISIBLE);
-        btn_rigth.setOnClickListener(rightBtnListener);
+        Button btn_right = (Button) getView(R.id.actionBar_btn_right);
+        btn_right.setText(residRightBtn);
+        btn_right.setVisibility(View.VISIBLE);
+        btn_right.setOnClickListener(rightBtnListener);
     }
 
     /**
@@ -383,22 +383,22 @@ public abstract class BaseActivity4ActionBar extends FWBaseActivity implements
             }
         }
 
-        Button btn_rigth = (Button) getView(R.id.actionBar_btn_right);
+        Button btn_right = (Button) getView(R.id.actionBar_btn_right);
         if (text4RightBtn == null) {
-            btn_rigth.setVisibility(View.GONE);
+            btn_right.setVisibility(View.GONE);
         } else {
             if (text4RightBtn.length() != 0) {
-                btn_rigth.setText(text4RightBtn);
+                btn_right.setText(text4RightBtn);
             }
             if (drawable4RightBtn != -1) {
-                btn_rigth.setBackgroundResource(drawable4RightBtn);
+                btn_right.setBackgroundResource(drawable4RightBtn);
             }
             if (listener4RightBtn != null) {
-                btn_rigth.setOnClickListener(listener4RightBtn);
+                btn_right.setOnClickListener(listener4RightBtn);
             }
             // Only the right button is forced visible; the left keeps the layout's default when
             // non-null.
-            btn_rigth.setVisibility(View.VISIBLE);
+            btn_right.setVisibility(View.VISIBLE);
         }
     }
 

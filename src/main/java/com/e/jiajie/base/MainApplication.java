@@ -108,11 +108,11 @@ public class MainApplication extends FWAppController {
         NetWorkManager.init(this, NetWorkManager.APPTYPE.TYPE_2, false);
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);     		// 初始化 JPush
-        BasicPushNotificationBuilder builder1= new BasicPushNotificationBuilder(this);
+        BasicPushNotificationBuilder builder= new BasicPushNotificationBuilder(this);
         // Pushed notifications use only the default sound, with no vibration or light defaults.
-        builder1.notificationDefaults= Notification.DEFAULT_SOUND;
+        builder.notificationDefaults= Notification.DEFAULT_SOUND;
 
-        JPushInterface.setDefaultPushNotificationBuilder(builder1);
+        JPushInterface.setDefaultPushNotificationBuilder(builder);
 
         // The location client is only configured here. Nothing starts until startLocationClient.
         initLocation();

@@ -33,11 +33,11 @@ public class ProgressWebView extends WebView {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void init(Context context) {
-        LinearLayout.LayoutParams LayoutParamsww = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        LayoutParamsww.gravity = Gravity.CENTER;
+        containerParams.gravity = Gravity.CENTER;
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(LayoutParamsww);
+        linearLayout.setLayoutParams(containerParams);
 
         progressBar = new ProgressBar(context, null,
                 android.R.attr.progressBarStyle);

@@ -83,16 +83,16 @@ public class InitEntity {
      * worker_service_items is null, and an empty list gives false.
      */
     private boolean judgeServiceItem(String type) {
-        boolean temp = false;
+        boolean found = false;
         if (worker_service_items.size() > 0) {
             for (Item item : worker_service_items) {
                 if (type.equals(item.name)) {
-                    temp = true;
+                    found = true;
                     break;
                 }
             }
         }
-        return temp;
+        return found;
     }
 
     /**
