@@ -61,8 +61,8 @@ public class CpsJsCallBack {
         try {
             LogUtils.d4defualtTag("shareFriend分享URL:" + url);
             ShareUtils shareUtils = new ShareUtils(mContext);
-            // Only friend shares report their outcome, through recordSuccessListener.
-            shareUtils.shareToWechat(title, desc, url, imgUrl, new recordSuccessListener());
+            // Only friend shares report their outcome, through RecordSuccessListener.
+            shareUtils.shareToWechat(title, desc, url, imgUrl, new RecordSuccessListener());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class CpsJsCallBack {
         MainApplication.getInstance().getActivityManager().popAllActivityExceptOne(LoginActivity.class);
     }
 
-    public class recordSuccessListener implements PlatformActionListener {
+    public class RecordSuccessListener implements PlatformActionListener {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             Message msg = Message.obtain();

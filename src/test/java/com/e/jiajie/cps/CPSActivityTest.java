@@ -86,7 +86,7 @@ public class CPSActivityTest extends AppTest {
         CPSActivity cps = start(CPSActivity.class);
         WebView page = page(cps);
         CpsJsCallBack bridge = (CpsJsCallBack) shadowOf(page).getJavascriptInterface("ejjAndroidCps");
-        CpsJsCallBack.recordSuccessListener listener = bridge.new recordSuccessListener();
+        CpsJsCallBack.RecordSuccessListener listener = bridge.new RecordSuccessListener();
 
         listener.onComplete(null, 9, new HashMap<String, Object>());
         shadowOf(Looper.getMainLooper()).idle();
