@@ -30,9 +30,9 @@ public class ConstantData {
     public static final int MSGWHAT_NET_FAIL = 100001;
 
 
-    public static final int MAGWHAT_PLAYTEXTorMP3_OVER = 100002;
-    public static final int MAGWHAT_CLOSE_LOADING = 100003;
-    public static final int MAGWHAT_PLAY_TEXTORDERINFO = 100004;
+    public static final int MSGWHAT_PLAYTEXTorMP3_OVER = 100002;
+    public static final int MSGWHAT_CLOSE_LOADING = 100003;
+    public static final int MSGWHAT_PLAY_TEXTORDERINFO = 100004;
 
     /**
      * 阿姨上线后，当抢单模式为手动抢单的时间点
@@ -109,6 +109,6 @@ public class ConstantData {
     /**
      * Continues the 1000xx what range after 100004.
      */
-    public static final int MAGWHAT_LOADMP3_OVER = 100005;
-    public static final int MAGWHAT_START_LOADMP3 = 100006;
+    public static final int MSGWHAT_LOADMP3_OVER = 100005;
+    public static final int MSGWHAT_START_LOADMP3 = 100006;
 }

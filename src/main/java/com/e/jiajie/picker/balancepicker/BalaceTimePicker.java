@@ -20,7 +20,7 @@ public class BalaceTimePicker extends FrameLayout {
     private Calendar mCalendar;
     private NumberPicker hourPicker;
     private NumberPicker minPicker;
-    private String[] desplayedValues = new String[] { "00", "30" };
+    private String[] displayedValues = new String[] { "00", "30" };
     private boolean isMember;
 
     public BalaceTimePicker(Context context) {
@@ -77,7 +77,7 @@ public class BalaceTimePicker extends FrameLayout {
         updateTime(isMember);
     }
 
-    private void initMinValueRangle(boolean isMember) {
+    private void initMinValueRange(boolean isMember) {
         if (isMember) {
             minPicker.setMinValue(0);
             minPicker.setMaxValue(59);
@@ -86,7 +86,7 @@ public class BalaceTimePicker extends FrameLayout {
             // For non-members the minute value is an index, 0 or 1, into the displayed "00" and
             // "30", not a minute count.
             minPicker.setMaxValue(1);
-            minPicker.setDisplayedValues(desplayedValues);
+            minPicker.setDisplayedValues(displayedValues);
         }
     }
 
@@ -96,7 +96,7 @@ public class BalaceTimePicker extends FrameLayout {
     		minPicker.setMinValue(0);
     		minPicker.setMaxValue(0);
     	} else {
-    		initMinValueRangle(isMember);
+    		initMinValueRange(isMember);
     	}
         hourPicker.setValue(mCalendar.get(Calendar.HOUR_OF_DAY));
         // For non-members the calendar minute must be 0 or 1 here, because the picker holds an
