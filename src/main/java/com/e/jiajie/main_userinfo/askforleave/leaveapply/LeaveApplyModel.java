@@ -10,11 +10,11 @@ public interface LeaveApplyModel {
 	 * 开始获取请假时间数据
 	 * @param listener listener
 	 */
-	void startGetLeaveTimeNetNetWork(OnDataSourceListener<ApplyLeaveEntity> listener);
+	void startGetLeaveTimeNetWork(OnDataSourceListener<ApplyLeaveEntity> listener);
 
 	/**
 	 * 开始发送请假申请
 	 * @param listener listener
 	 */
-	void startSendLeaveTimeNetWork(OnDataSourceListener<BaseBean> listener);
+	void startSendLeaveApplyNetWork(OnDataSourceListener<BaseBean> listener);
 }

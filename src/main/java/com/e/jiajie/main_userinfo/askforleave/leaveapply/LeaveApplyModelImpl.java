@@ -22,7 +22,7 @@ public class LeaveApplyModelImpl implements LeaveApplyModel{
 	}
 
 	@Override
-	public void startGetLeaveTimeNetNetWork(OnDataSourceListener<ApplyLeaveEntity> listener) {
+	public void startGetLeaveTimeNetWork(OnDataSourceListener<ApplyLeaveEntity> listener) {
 		// The listener is replaced before each start, so only the most recently passed listener
 		// receives the result.
 		mLeaveTimeNetWork.setOnDataSourceListener(listener);
@@ -34,7 +34,7 @@ public class LeaveApplyModelImpl implements LeaveApplyModel{
 	 * @param listener listener
 	 */
 	@Override
-	public void startSendLeaveTimeNetWork(OnDataSourceListener<BaseBean> listener) {
+	public void startSendLeaveApplyNetWork(OnDataSourceListener<BaseBean> listener) {
 		mSendLeaveApplyNetWork.setOnDataSourceListener(listener);
 		mSendLeaveApplyNetWork.start();
 	}

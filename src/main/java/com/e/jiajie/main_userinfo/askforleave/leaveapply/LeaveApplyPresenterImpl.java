@@ -34,7 +34,7 @@ public class LeaveApplyPresenterImpl implements LeaveApplyPresenter{
 		if(mListener == null){
 			mListener = new GetLeaveTimesListener();
 		}
-		mModel.startGetLeaveTimeNetNetWork(mListener);
+		mModel.startGetLeaveTimeNetWork(mListener);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class LeaveApplyPresenterImpl implements LeaveApplyPresenter{
 		if(mSendLeaveApplyListener == null){
 			mSendLeaveApplyListener = new SendLeaveApplyListener();
 		}
-		mModel.startSendLeaveTimeNetWork(mSendLeaveApplyListener);
+		mModel.startSendLeaveApplyNetWork(mSendLeaveApplyListener);
 	}
 
 	private class GetLeaveTimesListener implements OnDataSourceListener<ApplyLeaveEntity>{
