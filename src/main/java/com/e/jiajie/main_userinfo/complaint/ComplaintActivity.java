@@ -47,7 +47,7 @@ public class ComplaintActivity extends BaseActivity4ActionBar {
      */
     private boolean isLoadNextData = true;
 
-    EJiaJieNetWork<ComplaintEntity> satisfactionNet = new EJiaJieNetWork<>("worker/get-worker-complain", ComplaintEntity.class, new NetWork4Base.OnDataSourceListener<ComplaintEntity>() {
+    EJiaJieNetWork<ComplaintEntity> complaintNet = new EJiaJieNetWork<>("worker/get-worker-complain", ComplaintEntity.class, new NetWork4Base.OnDataSourceListener<ComplaintEntity>() {
         @Override
         public void onPerData() {
 
@@ -142,7 +142,7 @@ public class ComplaintActivity extends BaseActivity4ActionBar {
 
     private void requestData() {
         setParameter();
-        satisfactionNet.start();
+        complaintNet.start();
     }
 
     private void responseOk(ComplaintEntity data) {
