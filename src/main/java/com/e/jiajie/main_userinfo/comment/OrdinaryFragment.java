@@ -14,6 +14,7 @@ import az.mxl.network.QueryParameter;
 import com.e.jiajie.R;
 import com.e.jiajie.base.BaseFragment;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.main_userinfo.model.CommentEntity;
 import com.e.jiajie.utils.ViewUtil;
 import com.e.jiajie.volleyutil.EJiaJieNetWork;
@@ -38,7 +39,7 @@ public class OrdinaryFragment extends BaseFragment {
      * per_page is the page number to request next, starting at 1; page_num is the page size of 10.
      */
     private int per_page = 1;
-    private int page_num = 10;
+    private int page_num = GlobalConstant.PAGE_NUM;
     /**
      * Turns false once a page comes back shorter than page_num or a load-more fails; only a pull
      * refresh sets it true again.

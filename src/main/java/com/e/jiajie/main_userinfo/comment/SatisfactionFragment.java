@@ -14,6 +14,7 @@ import az.mxl.network.QueryParameter;
 import com.e.jiajie.R;
 import com.e.jiajie.base.BaseFragment;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.main_userinfo.model.CommentEntity;
 import com.e.jiajie.utils.ViewUtil;
 import com.e.jiajie.volleyutil.EJiaJieNetWork;
@@ -48,7 +49,7 @@ public class SatisfactionFragment extends BaseFragment {
      * 10. An index of 1 marks a first-page load (initial or pull-to-refresh), and any other value
      * marks a load-more.
      */
-    private int per_page = 1, page_num = 10;
+    private int per_page = 1, page_num = GlobalConstant.PAGE_NUM;
     /**
      * Becomes false once a page comes back shorter than page_num, or a load-more fails. Only
      * pull-to-refresh sets it back to true.

@@ -14,6 +14,7 @@ import az.mxl.network.QueryParameter;
 import com.e.jiajie.R;
 import com.e.jiajie.base.BaseActivity4ActionBar;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.main_userinfo.model.ComplaintEntity;
 import com.e.jiajie.utils.ViewUtil;
 import com.e.jiajie.volleyutil.EJiaJieNetWork;
@@ -41,7 +42,7 @@ public class ComplaintActivity extends BaseActivity4ActionBar {
      * per_page is the page index to fetch, starting at 1. page_num is the page size of 10. An
      * index of 1 means a first-page load, and any other value means a load-more.
      */
-    private int per_page = 1, page_num = 10;
+    private int per_page = 1, page_num = GlobalConstant.PAGE_NUM;
     /**
      * Turns false after a short page or a failed load-more. Only pull-to-refresh turns it back on.
      */

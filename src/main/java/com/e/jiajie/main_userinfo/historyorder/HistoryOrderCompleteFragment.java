@@ -19,6 +19,7 @@ import com.e.jiajie.R;
 import com.e.jiajie.activity.OrderDetailActivity;
 import com.e.jiajie.base.BaseFragment;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.order.model.OrderDetailEntity;
 import com.e.jiajie.utils.DateUtils;
 import com.e.jiajie.utils.NetUtils;
@@ -41,7 +42,7 @@ public class HistoryOrderCompleteFragment extends BaseFragment implements Histor
     /**
      * Static fields are shared by every instance of this class.
      */
-    private static int PAGE_SIZE = 10;
+    private static int PAGE_SIZE = GlobalConstant.PAGE_NUM;
     /**
      * Static, so every instance of this class shares this page index; the cancelled list keeps its
      * own copy.

@@ -14,6 +14,7 @@ import az.mxl.lib.log.LogUtils;
 import com.e.jiajie.R;
 import com.e.jiajie.base.BaseFragment;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.main_userinfo.askforleave.leavehistory.model.LeaveHistoryEntity;
 import com.e.jiajie.utils.NetUtils;
 import com.e.jiajie.utils.ViewUtil;
@@ -27,7 +28,7 @@ import java.util.List;
  */
 
 public class LeaveHistoryFragment extends BaseFragment implements LeaveHistoryFragmentView {
-    private static int PAGE_SIZE = 10; // 每页显示条数
+    private static int PAGE_SIZE = GlobalConstant.PAGE_NUM; // 每页显示条数
     private int PAGE_INDEX = 1; // 页索引
 
     private LeaveHistoryPresenter mPresenter;
