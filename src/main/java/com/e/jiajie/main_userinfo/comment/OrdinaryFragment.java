@@ -158,7 +158,7 @@ public class OrdinaryFragment extends BaseFragment {
             // later page.
             if (1 == per_page) {
                 // 刷新
-                per_page = Integer.valueOf(data.getPer_page()).intValue() + 1;
+                per_page = data.getPer_page() + 1;
                 // A page shorter than page_num, e.g. 7 of 10, means no further pages exist.
                 if (page_num > data.getData().size()) {
                     // 不足一页 说明没有更多数据
@@ -176,7 +176,7 @@ public class OrdinaryFragment extends BaseFragment {
                 mSwipeRefreshLayout.setRefreshing(false);
             } else {
                 // 加载更多
-                per_page = Integer.valueOf(data.getPer_page()).intValue() + 1;
+                per_page = data.getPer_page() + 1;
                 if (page_num > data.getData().size()) {
                     // 不足一页 说明没有更多数据
                     isLoadNextData = false;

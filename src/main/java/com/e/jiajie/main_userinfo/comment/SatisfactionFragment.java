@@ -151,9 +151,8 @@ public class SatisfactionFragment extends BaseFragment {
             // First-page response, so the list content is replaced.
             if (1 == per_page) {
                 // The next index is the server-reported page plus one. For example, a reply of "1"
-                // makes the next request ask for page 2. getPer_page must hold a decimal integer,
-                // or Integer.valueOf throws NumberFormatException.
-                per_page = Integer.valueOf(data.getPer_page()) + 1;
+                // makes the next request ask for page 2.
+                per_page = data.getPer_page() + 1;
                 // A page holding fewer than 10 items is taken as the last one.
                 if (page_num > data.getData().size()) {
                     isLoadNextData = false;
@@ -168,7 +167,7 @@ public class SatisfactionFragment extends BaseFragment {
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
             } else {
-                per_page = Integer.valueOf(data.getPer_page()) + 1;
+                per_page = data.getPer_page() + 1;
                 if (page_num > data.getData().size()) {
                     isLoadNextData = false;
                 }

@@ -154,9 +154,8 @@ public class ComplaintActivity extends BaseActivity4ActionBar {
             // First-page response, so the existing rows are replaced.
             if (1 == per_page) {
                 // The next index is the server's page number plus one. For example, "3" leads to a
-                // request for page 4. A non-numeric value makes Integer.valueOf throw
-                // NumberFormatException.
-                per_page = Integer.valueOf(data.getPer_page()) + 1;
+                // request for page 4.
+                per_page = data.getPer_page() + 1;
                 // Fewer than 10 items means no more pages, so footer loading is turned off.
                 if (page_num > data.getData().size()) {
                     isLoadNextData = false;
@@ -171,7 +170,7 @@ public class ComplaintActivity extends BaseActivity4ActionBar {
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
             } else {
-                per_page = Integer.valueOf(data.getPer_page()) + 1;
+                per_page = data.getPer_page() + 1;
                 if (page_num > data.getData().size()) {
                     isLoadNextData = false;
                 }
