@@ -22,7 +22,7 @@ public class IncomeDetailActivity extends BaseActivity4ActionBar {
         super.onBeforeCreate(savedInstanceState);
         Intent intent = getIntent();
         // A missing extra leaves webUrl null, and that null is passed to loadUrl.
-        webUrl = (String) intent.getStringExtra("webView_url");
+        webUrl = intent.getStringExtra("webView_url");
     }
 
     @Override

@@ -20,7 +20,7 @@ public class IncomeOrderListActivity extends BaseActivity4ActionBar {
         super.onBeforeCreate(savedInstanceState);
         Intent intent = getIntent();
         // A missing extra leaves webUrl null, and that null is passed to loadUrl.
-        webUrl = (String) intent.getStringExtra("webView_url");
+        webUrl = intent.getStringExtra("webView_url");
     }
 
     @Override

@@ -228,7 +228,7 @@ public class BusFragment extends Fragment {
             TextView busRouteTextTv = (TextView) convertView.findViewById(R.id.bus_route_text_tv);
             TextView busRouteTimeTv = (TextView) convertView.findViewById(R.id.bus_route_time_tv);
             TextView busRouteWalkTv = (TextView) convertView.findViewById(R.id.bus_route_walk_tv);
-            final TransitRouteLine resultItem = (TransitRouteLine) result.getRouteLines().get(position);
+            final TransitRouteLine resultItem = result.getRouteLines().get(position);
             List<TransitRouteLine.TransitStep> stepList = resultItem.getAllStep();
 
             StringBuffer sb = new StringBuffer();

@@ -56,9 +56,9 @@ public class BannerFragment extends FWBaseFragment {
 
     @Override
     public void initUI(View view) {
-        viewPager = (ViewPager) getView(R.id.vp);
-        tv_title = (TextView) getView(R.id.tv_title);
-        indicatorLL = (LinearLayout) getView(R.id.vp_fg_indicator_ll);
+        viewPager = getView(R.id.vp);
+        tv_title = getView(R.id.tv_title);
+        indicatorLL = getView(R.id.vp_fg_indicator_ll);
         initViewPager();
     }
 

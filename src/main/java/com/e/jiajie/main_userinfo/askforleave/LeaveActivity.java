@@ -47,9 +47,9 @@ public class LeaveActivity extends BaseActivity4ActionBar implements OnClickList
 	@Override
 	public void initUI() {
 
-		mTabApplyTv = (TextView) getView(R.id.leave_tab_apply_tv);
+		mTabApplyTv = getView(R.id.leave_tab_apply_tv);
 		mTabApplyTv.setOnClickListener(this);
-		mTabHistory = (TextView) getView(R.id.leave_tab_history_tv);
+		mTabHistory = getView(R.id.leave_tab_history_tv);
 		mTabHistory.setOnClickListener(this);
 
 		// Must be created before onAfterCreate runs, because selectTab(0) there passes these

@@ -55,7 +55,7 @@ public class StandardTabActivity extends BaseActivity4ActionBar{
 
 	@Override
 	public void initUI() {
-		mTitleContainerLl = (LinearLayout)getView(R.id.standard_tab_title_container_ll);
+		mTitleContainerLl = getView(R.id.standard_tab_title_container_ll);
 	}
 
 	@Override

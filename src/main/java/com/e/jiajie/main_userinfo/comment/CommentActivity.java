@@ -56,9 +56,9 @@ public class CommentActivity extends BaseActivity4ActionBar {
         mOrdinaryTv = (TextView) findViewById(R.id.tabMenu_tab2_tv);
         mNegativeTv = (TextView) findViewById(R.id.tabMenu_tab3_tv);
 
-        mSatisfactionLine = (View) findViewById(R.id.tabMenu_tab1_view);
-        mOrdinaryLine = (View) findViewById(R.id.tabMenu_tab2_view);
-        mNegativeLine = (View) findViewById(R.id.tabMenu_tab3_view);
+        mSatisfactionLine = findViewById(R.id.tabMenu_tab1_view);
+        mOrdinaryLine = findViewById(R.id.tabMenu_tab2_view);
+        mNegativeLine = findViewById(R.id.tabMenu_tab3_view);
 
         mSatisfactionTv.setText("满意");
         mOrdinaryTv.setText("一般");

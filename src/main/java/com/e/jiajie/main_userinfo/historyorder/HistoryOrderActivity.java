@@ -36,9 +36,9 @@ public class HistoryOrderActivity extends BaseActivity4ActionBar implements View
 
     @Override
     public void initUI() {
-        mCompleteTv = (TextView) getView(R.id.history_order_complete_tv);
+        mCompleteTv = getView(R.id.history_order_complete_tv);
         mCompleteTv.setOnClickListener(this);
-        mCancelTv = (TextView) getView(R.id.history_order_cancel_tv);
+        mCancelTv = getView(R.id.history_order_cancel_tv);
         mCancelTv.setOnClickListener(this);
 
         // Both fragments are created once here and reused on every tab switch, so their loaded

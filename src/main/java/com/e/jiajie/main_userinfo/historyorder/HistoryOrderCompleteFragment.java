@@ -69,9 +69,9 @@ public class HistoryOrderCompleteFragment extends BaseFragment implements Histor
 
     @Override
     public void initUI(View view) {
-        mRefreshLayout = (MySwipeRefreshLayout) getView(R.id.fg_history_order_srl);
-        mHistoryLv = (ListView) getView(R.id.fg_history_order_lv);
-        mEmptyView = (TextView) getView(R.id.fg_history_order_empty_tv);
+        mRefreshLayout = getView(R.id.fg_history_order_srl);
+        mHistoryLv = getView(R.id.fg_history_order_lv);
+        mEmptyView = getView(R.id.fg_history_order_empty_tv);
 
         // The footer must be attached to the list before load-more can trigger.
         mRefreshLayout.setFooterView(baseActivity, mHistoryLv);

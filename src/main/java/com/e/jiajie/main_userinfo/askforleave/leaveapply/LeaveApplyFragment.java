@@ -37,10 +37,10 @@ public class LeaveApplyFragment extends BaseFragment implements LeaveApplyFragme
 
 	@Override
 	public void initUI(View view) {
-		mRadioGroup = (RadioGroup) getView(R.id.fg_leave_type_rg);
-		mSelectTimeTv = (TextView) getView(R.id.fg_leave_selected_time_tv);
+		mRadioGroup = getView(R.id.fg_leave_type_rg);
+		mSelectTimeTv = getView(R.id.fg_leave_selected_time_tv);
 		mSelectTimeTv.setOnClickListener(this);
-		mSubmitTv = (TextView) getView(R.id.fg_leave_submit_apple_tv);
+		mSubmitTv = getView(R.id.fg_leave_submit_apple_tv);
 		mSubmitTv.setOnClickListener(this);
 
 	}

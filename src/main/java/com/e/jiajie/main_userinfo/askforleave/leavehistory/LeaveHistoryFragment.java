@@ -47,9 +47,9 @@ public class LeaveHistoryFragment extends BaseFragment implements LeaveHistoryFr
 
     @Override
     public void initUI(View view) {
-        mRefreshLayout = (MySwipeRefreshLayout) getView(R.id.fg_leave_history_srl);
-        mHistoryLv = (ListView) getView(R.id.fg_leave_history_lv);
-        mEmptyView = (TextView) getView(R.id.fg_leave_history_empty_tv);
+        mRefreshLayout = getView(R.id.fg_leave_history_srl);
+        mHistoryLv = getView(R.id.fg_leave_history_lv);
+        mEmptyView = getView(R.id.fg_leave_history_empty_tv);
         mRefreshLayout.setFooterView(baseActivity, mHistoryLv);
         mRefreshLayout.setColorScheme(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
