@@ -201,7 +201,7 @@ public class DriverFragment extends Fragment {
             if (resultItem != null) {
                 final String title = "方案 " + (position + 1);
                 final String time = DateUtils.secondToMinuteOrHour((resultItem.getDuration()));
-                final String distance = DistanceUtil.mTokm(Double.valueOf(resultItem.getDistance()));
+                final String distance = DistanceUtil.mTokm(resultItem.getDistance());
                 driveRouteTextTv.setText(title);
                 driveRouteTimeTv.setText(time);
                 driveRouteDistanceTv.setText(distance);

@@ -232,7 +232,7 @@ public class WalkFragment extends Fragment {
                 // Plan titles are 1-based; position 0 shows as "方案 1".
                 final String title = "方案 " + (position + 1);
                 final String time = DateUtils.secondToMinuteOrHour((resultItem.getDuration()));
-                final String distance = DistanceUtil.mTokm(Double.valueOf(resultItem.getDistance()));
+                final String distance = DistanceUtil.mTokm(resultItem.getDistance());
                 walkRouteTextTv.setText(title);
                 walkRouteTimeTv.setText(time);
                 walkRouteWalkTv.setText(distance);
