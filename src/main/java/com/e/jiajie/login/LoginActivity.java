@@ -347,8 +347,7 @@ public class LoginActivity extends BaseActivity4ActionBar implements View.OnClic
                 SPUtils.put(LoginActivity.this,"launch_ad_image_url",response.getAd_link());
                 // The whole response is stored as JSON so other screens can read the banner setup
                 // without another request.
-                String   result=new Gson().toJson(response);
-                SPUtils.put(LoginActivity.this,"banner_init_json",result);
+                SPUtils.put(LoginActivity.this,"banner_init_json",new Gson().toJson(response));
 
                 //保存阿姨的ID
                 SPUtils.put(LoginActivity.this,"aunt_id",response.getWorker_id());

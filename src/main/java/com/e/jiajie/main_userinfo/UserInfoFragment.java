@@ -38,8 +38,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View setContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_main_userinfo, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_main_userinfo, null);
     }
 
     @Override

@@ -238,7 +238,6 @@ public class BusFragment extends Fragment {
             for (TransitRouteLine.TransitStep s : stepList) {
                 if (s != null) {
                     sb2.append(s.getInstructions());
-                    s.getStepType();
                     if (s.getStepType() == TransitRouteLine.TransitStep.TransitRouteStepType.WAKLING) {
                         // Adds up the distance of all walking steps, e.g. 300 m + 450 m shows as
                         // "750米".

@@ -149,7 +149,6 @@ public class CommentActivity extends BaseActivity4ActionBar {
                 animation.setFillAfter(true);// True:图片停在动画结束位置
                 animation.setDuration(200);
                 image.startAnimation(animation);// 是用ImageView来显示动画的
-                int index = currIndex + 1;
             }
 
             @Override
