@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivity4ActionBar implements View.OnClic
                 case -100:
                     // msg.obj holds the remaining seconds; 0 ends the countdown and restores the
                     // button.
-                    int str = (int) msg.obj;
-                    if (str == 0) {
+                    int seconds = (int) msg.obj;
+                    if (seconds == 0) {
             
                         mCodeBtn.setText("重发验证码");
                         mCodeBtn.setClickable(true);
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity4ActionBar implements View.OnClic
                         timeNum = 60;
           
                     } else {
-                        mCodeBtn.setText("重发验证码 " + str + "s");
+                        mCodeBtn.setText("重发验证码 " + seconds + "s");
                     }
                     break;
             }

@@ -350,11 +350,11 @@ public class RouteSearchActivity extends BaseActivity4ActionBar implements View.
                 showSearchDailog();
                 break;
             case R.id.end_address_tv:
-                Intent intent1 = new Intent(this, PoiSearchActivity.class);
+                Intent searchIntent = new Intent(this, PoiSearchActivity.class);
                 // An empty aunt_addrss extra means the search opens with no preset text. Contrast
                 // this with the stored worker place passed on success below.
-                intent1.putExtra("aunt_addrss","");
-                startActivityForResult(intent1, POI_SEARCH_RESULT);
+                searchIntent.putExtra("aunt_addrss","");
+                startActivityForResult(searchIntent, POI_SEARCH_RESULT);
                 break;
 
             case R.id.tab_bus_rl:

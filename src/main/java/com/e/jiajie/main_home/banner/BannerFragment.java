@@ -119,14 +119,14 @@ public class BannerFragment extends FWBaseFragment {
                     public void onClick(View v) {
                         // Reads the entry at click time through the captured index, so wrapper
                         // slots open the same link as the real page they mirror.
-                        InitEntity.HeaderLinkEntity obj = imageList.get(index);
+                        InitEntity.HeaderLinkEntity link = imageList.get(index);
                         // Only type 1 with a non-empty content URL opens the web page; any other
                         // tap does nothing.
-                        if(1 == obj.getType()){
-                            if(!TextUtils.isEmpty(obj.getContent_url())){
+                        if(1 == link.getType()){
+                            if(!TextUtils.isEmpty(link.getContent_url())){
                                 Intent intent = new Intent(getActivity(),WebViewActivity.class);
-                                intent.putExtra("webView_title",obj.getTitle());
-                                intent.putExtra("webView_url",obj.getContent_url());
+                                intent.putExtra("webView_title",link.getTitle());
+                                intent.putExtra("webView_url",link.getContent_url());
                                 startActivity(intent);
                             }
                         }
@@ -139,9 +139,9 @@ public class BannerFragment extends FWBaseFragment {
             // One dot per real image, so dots never cover the two wrapper slots; dot k belongs to
             // page k+1.
             for (int i = 0; i < imageList.size(); i++) {
-                View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.vp_fragment_indicator, null);
-                dots.add(view1.findViewById(R.id.vp_fg_indicator));
-                indicatorLL.addView(view1, i);
+                View indicatorView = LayoutInflater.from(getActivity()).inflate(R.layout.vp_fragment_indicator, null);
+                dots.add(indicatorView.findViewById(R.id.vp_fg_indicator));
+                indicatorLL.addView(indicatorView, i);
             }
 
             setDotsBackGround(0);
