@@ -11,6 +11,7 @@ import az.mxl.network.GsonUtil;
 import az.mxl.network.NetWork4Base;
 import az.mxl.network.QueryParameter;
 
+import com.android.volley.Request;
 import com.baidu.location.BDLocation;
 import com.e.jiajie.R;
 import com.e.jiajie.adapter.CleanTask2Adapter;
@@ -341,7 +342,7 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
     /**
      * 结束服务的网络请求
      */
-    EJiaJieNetWork<BaseBean> servicedNet = new EJiaJieNetWork<>(1, "order/send-order", BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
+    EJiaJieNetWork<BaseBean> servicedNet = new EJiaJieNetWork<>(Request.Method.POST, "order/send-order", BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
         @Override
         public void onPerData() {
             // 关闭定位

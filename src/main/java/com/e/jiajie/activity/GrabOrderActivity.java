@@ -13,6 +13,7 @@ import az.mxl.network.ErrorInfo;
 import az.mxl.network.NetWork4Base;
 import az.mxl.network.QueryParameter;
 
+import com.android.volley.Request;
 import com.e.jiajie.R;
 import com.e.jiajie.adapter.GrabOrderAdapter;
 import com.e.jiajie.base.BaseActivity4ActionBar;
@@ -108,8 +109,7 @@ public class GrabOrderActivity extends BaseActivity4ActionBar {
     }
 
 
-    // method 1 = POST
-    EJiaJieNetWork<BaseBean> grabOrderNet = new EJiaJieNetWork<>(1,
+    EJiaJieNetWork<BaseBean> grabOrderNet = new EJiaJieNetWork<>(Request.Method.POST,
             "order/set-worker-order", BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
         @Override
         public void onPerData() {

@@ -15,6 +15,7 @@ import az.mxl.network.QueryParameter;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.android.volley.Request;
 import com.e.jiajie.R;
 import com.e.jiajie.base.BaseActivity4ActionBar;
 import com.e.jiajie.login.model.LoginEntity;
@@ -34,7 +35,7 @@ public class LoginTestActivity extends BaseActivity4ActionBar {
     private Button loginBtn;
     private String phoneNumber;
 
-    EJiaJieNetWork2<LoginEntity> loginNet = new EJiaJieNetWork2<LoginEntity>(1,
+    EJiaJieNetWork2<LoginEntity> loginNet = new EJiaJieNetWork2<LoginEntity>(Request.Method.POST,
             "auth/worker-login-info", LoginEntity.class,
             new NetWork4Base.OnDataSourceListener<LoginEntity>() {
 

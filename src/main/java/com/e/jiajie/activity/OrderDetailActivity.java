@@ -18,6 +18,7 @@ import az.mxl.network.ErrorInfo;
 import az.mxl.network.NetWork4Base;
 import az.mxl.network.QueryParameter;
 
+import com.android.volley.Request;
 import com.e.jiajie.R;
 import com.e.jiajie.adapter.AppendOrderAdapter;
 import com.e.jiajie.base.BaseActivity4ActionBar;
@@ -434,10 +435,9 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
     }
 
     /**
-     * The leading 1 is passed the same way for every write request in this class, unlike the
-     * detail request.
+     * Every write request in this class is sent as a POST, unlike the detail request.
      */
-    EJiaJieNetWork<BaseBean> grabOrderNet = new EJiaJieNetWork<BaseBean>(1,"order/set-worker-order",BaseBean.class,new NetWork4Base.OnDataSourceListener<BaseBean>() {
+    EJiaJieNetWork<BaseBean> grabOrderNet = new EJiaJieNetWork<BaseBean>(Request.Method.POST,"order/set-worker-order",BaseBean.class,new NetWork4Base.OnDataSourceListener<BaseBean>() {
         @Override
         public void onPerData() {
             showProgress();
@@ -514,7 +514,7 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
         });
     }
 
-    EJiaJieNetWork<BaseBean> declarationNet = new EJiaJieNetWork<BaseBean>(1,"order/send-order",BaseBean.class,new NetWork4Base.OnDataSourceListener<BaseBean>() {
+    EJiaJieNetWork<BaseBean> declarationNet = new EJiaJieNetWork<BaseBean>(Request.Method.POST,"order/send-order",BaseBean.class,new NetWork4Base.OnDataSourceListener<BaseBean>() {
         @Override
         public void onPerData() {
             showProgress();
@@ -567,7 +567,7 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
         },true);
     }
 
-    EJiaJieNetWork<BaseBean> updateAuntNet = new EJiaJieNetWork<BaseBean>(1,"worker/cancel-dispatch",BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
+    EJiaJieNetWork<BaseBean> updateAuntNet = new EJiaJieNetWork<BaseBean>(Request.Method.POST,"worker/cancel-dispatch",BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
         @Override
         public void onPerData() {
             showProgress();

@@ -10,6 +10,7 @@ import az.mxl.network.ErrorInfo;
 import az.mxl.network.NetWork4Base;
 import az.mxl.network.QueryParameter;
 
+import com.android.volley.Request;
 import com.e.jiajie.R;
 import com.e.jiajie.adapter.OrderLocusAdapter;
 import com.e.jiajie.base.BaseActivity4ActionBar;
@@ -131,10 +132,9 @@ public class OrderLocusActivity extends BaseActivity4ActionBar {
     private QueryParameter parameter;
 
     /**
-     * The leading 1 is passed to EJiaJieNetWork as an extra argument that the history request does
-     * not use.
+     * Sent as a POST, unlike the history request.
      */
-    EJiaJieNetWork<BaseBean> cancelOrderNet = new EJiaJieNetWork<>(1, "order/cancel-order", BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
+    EJiaJieNetWork<BaseBean> cancelOrderNet = new EJiaJieNetWork<>(Request.Method.POST, "order/cancel-order", BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
         @Override
         public void onPerData() {
             showProgress();

@@ -15,6 +15,7 @@ import az.mxl.network.ErrorInfo;
 import az.mxl.network.NetWork4Base;
 import az.mxl.network.QueryParameter;
 
+import com.android.volley.Request;
 import com.e.jiajie.R;
 import com.e.jiajie.adapter.SelectTimeAdapter;
 import com.e.jiajie.base.BaseActivity4ActionBar;
@@ -416,7 +417,7 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
      * Posts the order. On success the result is set before finish, so the caller receives
      * RESULT_OK.
      */
-    EJiaJieNetWork<BaseBean> commitOrderNet = new EJiaJieNetWork<>(1,
+    EJiaJieNetWork<BaseBean> commitOrderNet = new EJiaJieNetWork<>(Request.Method.POST,
             "order/worker-create-order", BaseBean.class, new NetWork4Base
             .OnDataSourceListener<BaseBean>() {
         @Override

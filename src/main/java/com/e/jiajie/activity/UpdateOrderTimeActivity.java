@@ -16,6 +16,7 @@ import az.mxl.network.ErrorInfo;
 import az.mxl.network.NetWork4Base;
 import az.mxl.network.QueryParameter;
 
+import com.android.volley.Request;
 import com.e.jiajie.R;
 import com.e.jiajie.adapter.SelectTimeAdapter;
 import com.e.jiajie.base.BaseActivity4ActionBar;
@@ -305,7 +306,7 @@ public class UpdateOrderTimeActivity extends BaseActivity4ActionBar {
     /**
      * 提交修改时间
      */
-    EJiaJieNetWork<BaseBean> commitOrderTimeNet = new EJiaJieNetWork<BaseBean>(1, "order/update-booked-time", BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
+    EJiaJieNetWork<BaseBean> commitOrderTimeNet = new EJiaJieNetWork<BaseBean>(Request.Method.POST, "order/update-booked-time", BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
 
         @Override
         public void onPerData() {

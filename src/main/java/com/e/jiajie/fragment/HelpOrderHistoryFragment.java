@@ -10,6 +10,7 @@ import az.mxl.network.ErrorInfo;
 import az.mxl.network.NetWork4Base;
 import az.mxl.network.QueryParameter;
 
+import com.android.volley.Request;
 import com.e.jiajie.R;
 import com.e.jiajie.activity.HelpOrderActivity;
 import com.e.jiajie.adapter.HelpOrderHistoryAdapter;
@@ -76,7 +77,7 @@ public class HelpOrderHistoryFragment extends BaseFragment {
         }
     });
 
-    EJiaJieNetWork<BaseBean> cancelOrderNet = new EJiaJieNetWork<>(1, ApiData.CANCEL_HELP_ORDER, BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
+    EJiaJieNetWork<BaseBean> cancelOrderNet = new EJiaJieNetWork<>(Request.Method.POST, ApiData.CANCEL_HELP_ORDER, BaseBean.class, new NetWork4Base.OnDataSourceListener<BaseBean>() {
         @Override
         public void onPerData() {
             baseActivity.showProgress();
