@@ -19,6 +19,7 @@ import com.e.jiajie.adapter.GrabOrderAdapter;
 import com.e.jiajie.base.BaseActivity4ActionBar;
 import com.e.jiajie.base.BaseBean;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.model.GrabOrderEntity;
 import com.e.jiajie.utils.DialogUtils;
 import com.e.jiajie.utils.ViewUtil;
@@ -239,7 +240,7 @@ public class GrabOrderActivity extends BaseActivity4ActionBar {
         queryParameter.clear();
         parameter = queryParameter
                 .put("page", p)
-                .put("page_size", 10)
+                .put("page_size", GlobalConstant.PAGE_NUM)
                 .put("leveltype", 2);
     }
 
@@ -266,7 +267,7 @@ public class GrabOrderActivity extends BaseActivity4ActionBar {
             // page 4.
             page = (dataEntity.getPage() + 1);
             // A short page, e.g. 7 rows when 10 were asked for, is treated as the last one.
-            if (10 > dataEntity.getOrderData().size()) {
+            if (GlobalConstant.PAGE_NUM > dataEntity.getOrderData().size()) {
                 isLoadNextData = false;
                 mSwipeRefreshLayout.setLoading(false);
             }

@@ -18,6 +18,7 @@ import com.e.jiajie.base.BaseBean;
 import com.e.jiajie.base.BaseFragment;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
 import com.e.jiajie.data.ApiData;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.model.HelpOrderHistoryEntity;
 import com.e.jiajie.utils.ViewUtil;
 import com.e.jiajie.volleyutil.EJiaJieNetWork;
@@ -171,7 +172,7 @@ public class HelpOrderHistoryFragment extends BaseFragment {
         // (SelectTimeActivity creates them with it).
         parameter = queryParameter
                 .put("page", page)// 页数
-                .put("limit", 10)// 条数
+                .put("limit", GlobalConstant.PAGE_NUM)// 条数
                 .put("order_channel_name", "阿姨下单");// 下单渠道
     }
 
@@ -204,7 +205,7 @@ public class HelpOrderHistoryFragment extends BaseFragment {
                 mSwipeRefreshLayout.setLoading(false);
             }
             page = response.getPage() + 1;
-            if (10 > response.getOrders().size()) {
+            if (GlobalConstant.PAGE_NUM > response.getOrders().size()) {
                 // 返回条数小于每页条数时不再加载下一页
                 isLoadNextData = false;
                 mSwipeRefreshLayout.setLoading(false);

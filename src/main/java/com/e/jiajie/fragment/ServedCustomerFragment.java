@@ -20,6 +20,7 @@ import com.e.jiajie.activity.SelectAddressActivity;
 import com.e.jiajie.base.BaseFragment;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
 import com.e.jiajie.data.ApiData;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.model.ServedCustomerEntity;
 import com.e.jiajie.volleyutil.EJiaJieNetWork;
 
@@ -143,7 +144,7 @@ public class ServedCustomerFragment extends BaseFragment {
         queryParameter.clear();
         parameter = queryParameter
                 .put("page", page)// 页数
-                .put("limit", 10);// 条数
+                .put("limit", GlobalConstant.PAGE_NUM);// 条数
     }
 
     private List<ServedCustomerEntity.CustomersEntity> lists = new ArrayList<>();
@@ -164,7 +165,7 @@ public class ServedCustomerFragment extends BaseFragment {
                 mSwipeRefreshLayout.setLoading(false);
             }
             page = response.getPage() + 1;
-            if (10 > response.getCustomers().size()) {
+            if (GlobalConstant.PAGE_NUM > response.getCustomers().size()) {
                 // 返回条数小于每页条数时不再加载下一页
                 isLoadNextData = false;
                 mSwipeRefreshLayout.setLoading(false);

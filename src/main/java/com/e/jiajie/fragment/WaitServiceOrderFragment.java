@@ -17,6 +17,7 @@ import com.e.jiajie.activity.OrderDetailActivity;
 import com.e.jiajie.adapter.VersatileOrderAdapter;
 import com.e.jiajie.base.BaseFragment;
 import com.e.jiajie.customview.MySwipeRefreshLayout;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.model.VersatileOrderEntity;
 import com.e.jiajie.order.orderinfo.OrderDetailByIdActivity;
 import com.e.jiajie.volleyutil.EJiaJieNetWork;
@@ -164,7 +165,7 @@ public class WaitServiceOrderFragment extends BaseFragment {
         // The status value is the three codes joined by dots, giving the string "4.7.9".
         parameter= queryParameter
                 .put("page", page)// 页数
-                .put("limit", 10)// 条数
+                .put("limit", GlobalConstant.PAGE_NUM)// 条数
                 .put("order_status", "4"+"."+"7"+"."+"9");// 状态
     }
 
@@ -190,7 +191,7 @@ public class WaitServiceOrderFragment extends BaseFragment {
             // response page 2 makes the next request page 3.
             page = response.getPage() + 1;
             // A page shorter than the limit of 10 is the last one, e.g. 7 rows ends paging.
-            if (10 > response.getOrders().size()) {
+            if (GlobalConstant.PAGE_NUM > response.getOrders().size()) {
                 // 返回条数小于每页条数时不再加载下一页
                 isLoadNextData = false;
                 mSwipeRefreshLayout.setLoading(false);
