@@ -59,7 +59,7 @@ public class AppendOrderAdapter extends BaseAdapter {
 			holder.orderTimeTv = (TextView) convertView.findViewById(R.id.item_orderTime_tv);
 			holder.orderDurationTv = (TextView) convertView.findViewById(R.id.item_orderDuration_tv);
 			holder.orderStatusTv = (TextView) convertView.findViewById(R.id.item_orderStatus_tv);
-			holder.bottomView = (View) convertView.findViewById(R.id.item_bottomLine_view);
+			holder.bottomView = convertView.findViewById(R.id.item_bottomLine_view);
 			
 			convertView.setTag(holder);
 		} else {

@@ -67,7 +67,7 @@ public class CleanTask2Adapter extends BaseAdapter {
 			viewHolder.areaNameIv = (ImageView) convertView.findViewById(R.id.cleanTask_areaName_iv);
 			viewHolder.isImportantIv = (ImageView) convertView.findViewById(R.id.cleanTask_isImportant_Iv);
 			viewHolder.areaNameTv = (TextView) convertView.findViewById(R.id.cleanTask_areaName_tv);
-			viewHolder.areaDivideView = (View) convertView.findViewById(R.id.cleanTask_areaDivide_view);
+			viewHolder.areaDivideView = convertView.findViewById(R.id.cleanTask_areaDivide_view);
 			viewHolder.cleanItemLl = (LinearLayout) convertView.findViewById(R.id.cleanTask_cleanItem_ll);
 			convertView.setTag(viewHolder);
 		}else {

@@ -58,12 +58,12 @@ public class CleanTaskAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_cleantask_lv, null);
 			holder.titleTv = (TextView) convertView.findViewById(R.id.cleanTask_nameTitle_tv);
-			holder.titleLine = (View) convertView.findViewById(R.id.cleanTask_nameTitle_view);
+			holder.titleLine = convertView.findViewById(R.id.cleanTask_nameTitle_view);
 			holder.nameTv = (TextView) convertView.findViewById(R.id.cleanTask_name_tv);
 			holder.nameIv = (ImageView) convertView.findViewById(R.id.cleanTask_name_iv);
 			holder.contentTv = (TextView) convertView.findViewById(R.id.cleanTask_content_tv);
 			holder.importantIv = (ImageView) convertView.findViewById(R.id.cleanTask_important_iv);
-			holder.bottomLine =  (View) convertView.findViewById(R.id.cleanTask_bottom_view);
+			holder.bottomLine =  convertView.findViewById(R.id.cleanTask_bottom_view);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();

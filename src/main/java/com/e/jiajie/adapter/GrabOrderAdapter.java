@@ -72,7 +72,7 @@ public class GrabOrderAdapter extends BaseAdapter {
 			viewHolder.orderTypeTv = (TextView) convertView.findViewById(R.id.item_orderType_tv);
 			viewHolder.orderDurationTv = (TextView) convertView.findViewById(R.id.item_orderDuration_tv);
 			viewHolder.orderStatusTv = (TextView) convertView.findViewById(R.id.item_orderStatus_tv);
-			viewHolder.bottomLineView = (View) convertView.findViewById(R.id.item_bottomLine_view);
+			viewHolder.bottomLineView = convertView.findViewById(R.id.item_bottomLine_view);
 			viewHolder.remarkRl = (RelativeLayout) convertView.findViewById(R.id.item_remark_rl);
 			viewHolder.remarkTv = (TextView) convertView.findViewById(R.id.item_remark_tv);
 			viewHolder.firstBtn = (Button) convertView.findViewById(R.id.item_first_btn);

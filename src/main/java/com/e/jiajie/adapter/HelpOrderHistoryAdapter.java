@@ -71,7 +71,7 @@ public class HelpOrderHistoryAdapter extends BaseAdapter{
             holder.orderTypeTv = (TextView) convertView.findViewById(R.id.item_orderType_tv);
             holder.orderDurationTv = (TextView) convertView.findViewById(R.id.item_orderDuration_tv);
             holder.orderIsPayTv = (TextView) convertView.findViewById(R.id.item_orderIsPay_tv);
-            holder.bottomLineView = (View) convertView.findViewById(R.id.item_bottomLine_view);
+            holder.bottomLineView = convertView.findViewById(R.id.item_bottomLine_view);
             holder.cancelOrderBtn = (Button) convertView.findViewById(R.id.item_cancelOrder_btn);
             holder.forwardIv = (ImageView) convertView.findViewById(R.id.imageView2);
             

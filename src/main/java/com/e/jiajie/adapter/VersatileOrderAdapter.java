@@ -65,7 +65,7 @@ public class VersatileOrderAdapter extends BaseAdapter {
             holder.orderTypeTv = (TextView) convertView.findViewById(R.id.item_orderType_tv);
             holder.orderDurationTv = (TextView) convertView.findViewById(R.id.item_orderDuration_tv);
             holder.orderStatusTv = (TextView) convertView.findViewById(R.id.item_orderStatus_tv);
-            holder.bottomLineView = (View) convertView.findViewById(R.id.item_bottomLine_view);
+            holder.bottomLineView = convertView.findViewById(R.id.item_bottomLine_view);
             holder.remarkRl = (RelativeLayout) convertView.findViewById(R.id.item_remark_rl);
             holder.remarkTv = (TextView) convertView.findViewById(R.id.item_remark_tv);
             holder.firstBtn = (Button) convertView.findViewById(R.id.item_first_btn);

@@ -484,7 +484,7 @@ public class OrderDetailByIdActivity extends BaseActivity4ActionBar implements V
                 } else {
                     // Takes the phone from the view, so for cycle orders, which never set it, this
                     // is whatever the layout holds.
-                    String orderPhone = mOrderPhoneNumberTv.getText().toString().toString();
+                    String orderPhone = mOrderPhoneNumberTv.getText().toString();
                     ViewUtil.callCustomer(this, orderPhone);
                     UmengUtils.eventCount(this, R.string.order_orderDetail_contactCust);
 
