@@ -64,25 +64,23 @@ public class AmendPswdActivity extends BaseActivity4ActionBar {
         btn_amend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // newPswd takes the old-password field and oldPswd1/oldPswd2 take the two
-                // new-password fields. The request below keeps this order.
-                String newPswd = et_oldPswd.getText().toString().trim();
-                String oldPswd1 = et_newPswd1.getText().toString().trim();
-                String oldPswd2 = et_newPswd2.getText().toString().trim();
+                String oldPswd = et_oldPswd.getText().toString().trim();
+                String newPswd1 = et_newPswd1.getText().toString().trim();
+                String newPswd2 = et_newPswd2.getText().toString().trim();
                 // Emptiness is checked first and returns early, because isNumeric would accept an
                 // empty string.
-                if (TextUtils.isEmpty(newPswd) || TextUtils.isEmpty(oldPswd1) || TextUtils.isEmpty(oldPswd2)) {//数据不完整
+                if (TextUtils.isEmpty(oldPswd) || TextUtils.isEmpty(newPswd1) || TextUtils.isEmpty(newPswd2)) {//数据不完整
                     showInputErrorDialog("数据填写不完全");
                     return;
                 }
 
                 // The checks run in order: digits only, then length, then match. Only the first
                 // failing rule is reported.
-                if (!isNumeric(newPswd) || !isNumeric(oldPswd1) || !isNumeric(oldPswd2)) {//不为10进制数字
+                if (!isNumeric(oldPswd) || !isNumeric(newPswd1) || !isNumeric(newPswd2)) {//不为10进制数字
                     showInputErrorDialog("密码只能由数字组成");
-                } else if (oldPswd1.length() < pswd_min) {//长度不合格
+                } else if (newPswd1.length() < pswd_min) {//长度不合格
                     showInputErrorDialog("密码最少" + pswd_min + "数");
-                } else if (!oldPswd1.equals(oldPswd2)) {//两次输入密码不一致
+                } else if (!newPswd1.equals(newPswd2)) {//两次输入密码不一致
                     ViewUtil.getDialogBuilder(AmendPswdActivity.this, "输入的密码不一致，请重新输入")
                             .setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
@@ -97,7 +95,7 @@ public class AmendPswdActivity extends BaseActivity4ActionBar {
                     // The progress indicator is hidden only in the success callback. No error path
                     // is registered here.
                     showProgress();
-                    RequestProxy.getInstance().sendAmenPswd(newPswd, oldPswd1, new VolleyListener.VolleyListenerSuccess() {
+                    RequestProxy.getInstance().sendAmenPswd(oldPswd, newPswd1, new VolleyListener.VolleyListenerSuccess() {
                         @Override
                         public void onResponse(ResultModel model) {
                             hideProgress();
