@@ -16,8 +16,8 @@ import com.e.jiajie.utils.ViewUtil;
 public class UnfinishedOrderActivity extends BaseActivity4ActionBar {
     private boolean appIsRunning;
 
-    private TextView servicedCustomTab;
-    private TextView helpOrderHistoryTab;
+    private TextView waitServiceTab;
+    private TextView waitEvaluateTab;
 
     private WaitServiceOrderFragment waitServiceOrderFragment;
     private WaitEvaluateOrderFragment waitEvaluateOrderFragment;
@@ -46,17 +46,17 @@ public class UnfinishedOrderActivity extends BaseActivity4ActionBar {
         superProBar();
         waitServiceOrderFragment = new WaitServiceOrderFragment();
         waitEvaluateOrderFragment = new WaitEvaluateOrderFragment();
-        servicedCustomTab = (TextView) findViewById(R.id.tab_first_tv);
-        helpOrderHistoryTab = (TextView) findViewById(R.id.tab_second_tv);
-        servicedCustomTab.setText("待服务");
-        helpOrderHistoryTab.setText("待评价");
-        servicedCustomTab.setOnClickListener(new View.OnClickListener() {
+        waitServiceTab = (TextView) findViewById(R.id.tab_first_tv);
+        waitEvaluateTab = (TextView) findViewById(R.id.tab_second_tv);
+        waitServiceTab.setText("待服务");
+        waitEvaluateTab.setText("待评价");
+        waitServiceTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectTab(0);
             }
         });
-        helpOrderHistoryTab.setOnClickListener(new View.OnClickListener() {
+        waitEvaluateTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectTab(1);
@@ -104,14 +104,14 @@ public class UnfinishedOrderActivity extends BaseActivity4ActionBar {
     public void selectTab(int position){
         switch (position){
             case 0:
-                servicedCustomTab.setSelected(true);
-                helpOrderHistoryTab.setSelected(false);
+                waitServiceTab.setSelected(true);
+                waitEvaluateTab.setSelected(false);
                 addFragment(R.id.fragment, waitServiceOrderFragment);
                 ViewUtil.showCleanTaskDialog(true, this);
                 break;
             case 1:
-                servicedCustomTab.setSelected(false);
-                helpOrderHistoryTab.setSelected(true);
+                waitServiceTab.setSelected(false);
+                waitEvaluateTab.setSelected(true);
                 addFragment(R.id.fragment,waitEvaluateOrderFragment);
                 break;
         }
