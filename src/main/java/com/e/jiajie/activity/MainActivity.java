@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity4ActionBar implements View.OnClick
 
     protected int bottomItemCount = 4;
 
-    private RelativeLayout btn_main, btn_notify, btn_userInfo;
+    private RelativeLayout btn_main, btn_income, btn_userInfo;
 
     HomeFragment mainFragment;
     UserInfoFragment userInfoFragment;
@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity4ActionBar implements View.OnClick
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SET_ALIAS:
-                    String alia = PhoneUtils.getDeviceIMEI(MainActivity.this);
-                    JPushInterface.setAlias(MainActivity.this, alia, mTagAliasCallback);
+                    String alias = PhoneUtils.getDeviceIMEI(MainActivity.this);
+                    JPushInterface.setAlias(MainActivity.this, alias, mTagAliasCallback);
                     break;
                 case MSG_SET_TAGS:
 
@@ -181,11 +181,11 @@ public class MainActivity extends BaseActivity4ActionBar implements View.OnClick
         super.initUI();
         btn_main = (RelativeLayout) this.findViewById(R.id.mainTabMenuMain);
 
-        btn_notify = (RelativeLayout) this.findViewById(R.id.mainTabMenuUn);
+        btn_income = (RelativeLayout) this.findViewById(R.id.mainTabMenuUn);
 
         btn_userInfo = (RelativeLayout) this.findViewById(R.id.mainTabMenuUserInfo);
         btn_main.setOnClickListener(this);
-        btn_notify.setOnClickListener(this);
+        btn_income.setOnClickListener(this);
         btn_userInfo.setOnClickListener(this);
 
     }
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity4ActionBar implements View.OnClick
                         addFragment(R.id.fragment_content, mainFragment);
                         break;
                     case 1:
-                        btn_notify.setSelected(true);
+                        btn_income.setSelected(true);
                         addFragment(R.id.fragment_content, incomeFragment);
                         break;
                     case 2:
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity4ActionBar implements View.OnClick
                         btn_main.setSelected(false);
                         break;
                     case 1:
-                        btn_notify.setSelected(false);
+                        btn_income.setSelected(false);
                         break;
                     case 2:
                         btn_userInfo.setSelected(false);
