@@ -227,19 +227,19 @@ public class GrabOrderActivity extends BaseActivity4ActionBar {
      * Page 1 means a full refresh and also re-enables load-more; any other value just requests
      * that page.
      */
-    private void requestData(int i) {
-        if (1 == i) {
+    private void requestData(int pageNum) {
+        if (1 == pageNum) {
             page = 1;
             isLoadNextData = true;
         }
-        setParameter(i);
+        setParameter(pageNum);
         getOrderNet.start();
     }
 
-    public void setParameter(int p) {
+    public void setParameter(int pageNum) {
         queryParameter.clear();
         parameter = queryParameter
-                .put("page", p)
+                .put("page", pageNum)
                 .put("page_size", GlobalConstant.PAGE_NUM)
                 .put("leveltype", 2);
     }

@@ -22,7 +22,7 @@ public class HelpOrderActivity extends BaseActivity4ActionBar{
     private HelpOrderHistoryFragment helpOrderHistoryFragment;
 
     private boolean appIsRunning;
-    private boolean iSNotificationIntent;
+    private boolean isNotificationIntent;
 
     public static void actionStart(Context context){
         Intent intent = new Intent(context,HelpOrderActivity.class);
@@ -41,7 +41,7 @@ public class HelpOrderActivity extends BaseActivity4ActionBar{
         Intent intent = getIntent();
         appIsRunning = intent.getBooleanExtra("app_is_running",true);
         // A launch from a notification opens the history tab first instead of the customers tab.
-        iSNotificationIntent = intent.getBooleanExtra("is_notification_intent",false);
+        isNotificationIntent = intent.getBooleanExtra("is_notification_intent",false);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HelpOrderActivity extends BaseActivity4ActionBar{
                 }
             }
         });
-        if(iSNotificationIntent) {
+        if(isNotificationIntent) {
             selectTab(1);
         }else{
             selectTab(0);
@@ -100,8 +100,8 @@ public class HelpOrderActivity extends BaseActivity4ActionBar{
     /**
      * 0 selects customers and 1 selects history; any other value changes nothing.
      */
-    public void selectTab(int i) {
-        switch (i) {
+    public void selectTab(int position) {
+        switch (position) {
             case 0:
                 servedCustomTab.setSelected(true);
                 helpOrderHistoryTab.setSelected(false);

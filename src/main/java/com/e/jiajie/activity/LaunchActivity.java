@@ -56,11 +56,11 @@ public class LaunchActivity extends BaseActivity4ActionBar implements LocationLi
         ivLaunchBg = (ImageView) findViewById(R.id.launch_bg_iv);
         String url = (String) SPUtils.get(LaunchActivity.this, "launch_ad_image_url", "");
         // Ad flag saved by the last init response; 1 means show it.
-        int i = (int) SPUtils.get(LaunchActivity.this, "launch_ad_image_is_show", 0);
+        int adIsShown = (int) SPUtils.get(LaunchActivity.this, "launch_ad_image_is_show", 0);
         File file = ImageLoader.getInstance().getDiscCache().get(url);
         // The cached ad file is only shown when the flag is 1, the URL is non-empty and the file
         // is already on disk; otherwise the bundled image is shown.
-        if (1 == i && !TextUtils.isEmpty(url) && file.exists()) {
+        if (1 == adIsShown && !TextUtils.isEmpty(url) && file.exists()) {
             ivLaunchBg.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
         } else {
             ivLaunchBg.setBackgroundResource(R.drawable.launch);

@@ -257,8 +257,8 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
     /**
      * 获取到数据，并且对界面进行初始化
      */
-    private void getData(float temp) {
-        setParameter(temp);
+    private void getData(float duration) {
+        setParameter(duration);
         getWorkScheduleNet.start();
     }
 
@@ -386,9 +386,9 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
      * Clears the shared queryParameter and fills in the schedule fields. Any pending order fields
      * are lost as a result.
      */
-    public void setParameter(float temp) {
+    public void setParameter(float duration) {
         queryParameter.clear();
-        parameter = queryParameter.put("plan_time", temp).put("district_id", district_id)
+        parameter = queryParameter.put("plan_time", duration).put("district_id", district_id)
                 .put("order_channel_name", "阿姨下单");
     }
 
