@@ -54,7 +54,7 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
     private int timeIndex = TIME_INDEX, dateIndex;
 
     private List<WorkScheduleEntity.ServiceTimeEntity> list = new ArrayList<>();
-    private List<TextView> dataList = new ArrayList<>();
+    private List<TextView> dateList = new ArrayList<>();
     private List<TextView> timeList = new ArrayList<>();
     private List<ImageView> cursorList = new ArrayList<>();
 
@@ -304,7 +304,7 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
     private void setData(final List<WorkScheduleEntity.ServiceTimeEntity> serviceTimes) {
         list.clear();
         list.addAll(serviceTimes);
-        dataList.clear();
+        dateList.clear();
         timeList.clear();
         cursorList.clear();
         mDateLl.removeAllViews();
@@ -317,19 +317,19 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((screenWidth - 72) / 4,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
-            final TextView dataTv = (TextView) view.findViewById(R.id.selectTime_date_tv);
+            final TextView dateTv = (TextView) view.findViewById(R.id.selectTime_date_tv);
             final TextView timeTv = (TextView) view.findViewById(R.id.selectTime_time_tv);
             final ImageView cursorIv = (ImageView) view.findViewById(R.id.selectTime_cursor_iv);
 
             if (i == 0) {
                 dateIndex = 0;
-                dataTv.setText("今天");
-                setSelectDateUi(dataTv, timeTv, cursorIv);
+                dateTv.setText("今天");
+                setSelectDateUi(dateTv, timeTv, cursorIv);
                 setGridViewAdapter(serviceTimes.get(i).getTimeline());
             } else if (1 == i) {
-                dataTv.setText("明天");
+                dateTv.setText("明天");
             } else {
-                dataTv.setText(DateUtils.getWeekOfDate(DateUtils.StrToDate(serviceTimes.get(i).getDate() + " 00:00:00")));
+                dateTv.setText(DateUtils.getWeekOfDate(DateUtils.StrToDate(serviceTimes.get(i).getDate() + " 00:00:00")));
             }
 
             // Drops the first five characters of the date, assumed to be a "yyyy-" year prefix,
@@ -343,11 +343,11 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
                 @Override
                 public void onClick(View view) {
                     dateIndex = finalI;
-                    setSelectDateUi(dataTv, timeTv, cursorIv);
+                    setSelectDateUi(dateTv, timeTv, cursorIv);
                     setGridViewAdapter(serviceTimes.get(finalI).getTimeline());
                 }
             });
-            dataList.add(dataTv);
+            dateList.add(dateTv);
             timeList.add(timeTv);
             cursorList.add(cursorIv);
             mDateLl.addView(view);
@@ -362,14 +362,14 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
     }
 
     /**
-     * @param dataTv   “今天”TextView
+     * @param dateTv   “今天”TextView
      * @param timeTv   “8月18”TextView
      * @param cursorIv 光标ImageView
      */
-    private void setSelectDateUi(TextView dataTv, TextView timeTv, ImageView cursorIv) {
+    private void setSelectDateUi(TextView dateTv, TextView timeTv, ImageView cursorIv) {
         timeIndex = TIME_INDEX;
-        for (int i = 0; i < dataList.size(); i++) {
-            dataList.get(i).setSelected(false);
+        for (int i = 0; i < dateList.size(); i++) {
+            dateList.get(i).setSelected(false);
         }
         for (int i = 0; i < timeList.size(); i++) {
             timeList.get(i).setSelected(false);
@@ -377,7 +377,7 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
         for (int i = 0; i < cursorList.size(); i++) {
             cursorList.get(i).setVisibility(View.INVISIBLE);
         }
-        dataTv.setSelected(true);
+        dateTv.setSelected(true);
         timeTv.setSelected(true);
         cursorIv.setVisibility(View.VISIBLE);
     }

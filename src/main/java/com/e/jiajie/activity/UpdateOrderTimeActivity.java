@@ -41,12 +41,12 @@ import java.util.List;
 public class UpdateOrderTimeActivity extends BaseActivity4ActionBar {
     private String oldServerTime;
     private TextView mOldServerTimeTv;
-    private LinearLayout mDataLl;
+    private LinearLayout mDateLl;
     private ScrollGridView mSgv;
     private Button mCommitBtn;
 
     private List<ServiceTimeEntity> list = new ArrayList<>();
-    private List<TextView> dataList = new ArrayList<>();
+    private List<TextView> dateList = new ArrayList<>();
     private List<TextView> timeList = new ArrayList<>();
     private List<ImageView> cursorList = new ArrayList<>();
 
@@ -101,7 +101,7 @@ public class UpdateOrderTimeActivity extends BaseActivity4ActionBar {
     public void initUI() {
         super.initUI();
         mOldServerTimeTv = (TextView) findViewById(R.id.updateOrderTime_oldServerTime_tv);
-        mDataLl = (LinearLayout) findViewById(R.id.updateOrderTime_date_ll);
+        mDateLl = (LinearLayout) findViewById(R.id.updateOrderTime_date_ll);
         mSgv = (ScrollGridView) findViewById(R.id.updateOrderTime_gv);
         mSgv.setFocusable(false);
         mCommitBtn = (Button) findViewById(R.id.selectTime_commitOrder_btn);
@@ -213,10 +213,10 @@ public class UpdateOrderTimeActivity extends BaseActivity4ActionBar {
 
         list.clear();
         list.addAll(serviceTimes);
-        dataList.clear();
+        dateList.clear();
         timeList.clear();
         cursorList.clear();
-        mDataLl.removeAllViews();
+        mDateLl.removeAllViews();
         for (int i = 0; i < serviceTimes.size(); i++) {
             LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.item_select_time_layout, null);
             int screenWidth = ScreenUtils.getScreenWidth(this);
@@ -224,21 +224,21 @@ public class UpdateOrderTimeActivity extends BaseActivity4ActionBar {
             // fit across. With a 1080 px screen each tab is (1080-72)/4 = 252 px.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((screenWidth - 72) / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(layoutParams);
-            final TextView dataTv = (TextView) view.findViewById(R.id.selectTime_date_tv);
+            final TextView dateTv = (TextView) view.findViewById(R.id.selectTime_date_tv);
             final TextView timeTv = (TextView) view.findViewById(R.id.selectTime_time_tv);
             final ImageView cursorIv = (ImageView) view.findViewById(R.id.selectTime_cursor_iv);
             if (i == 0) {
                 dateIndex = 0;
-                dataTv.setText("今天");
+                dateTv.setText("今天");
                 // On day 0 the lists are still empty at this point, so only this tab's own views
                 // are marked as selected.
-                setSelectDateUi(dataTv, timeTv, cursorIv);
+                setSelectDateUi(dateTv, timeTv, cursorIv);
 
                 setGridViewAdapter(serviceTimes.get(i).getTimeline());
             } else if (1 == i) {
-                dataTv.setText("明天");
+                dateTv.setText("明天");
             } else {
-                dataTv.setText(DateUtils.getWeekOfDate(DateUtils.StrToDate(serviceTimes.get(i).getDate() + " 00:00:00")));
+                dateTv.setText(DateUtils.getWeekOfDate(DateUtils.StrToDate(serviceTimes.get(i).getDate() + " 00:00:00")));
             }
             // This drops the first five characters of the date, for example "2016-05-03" becomes
             // "05-03". It assumes the date starts with a four-digit year and a separator.
@@ -250,14 +250,14 @@ public class UpdateOrderTimeActivity extends BaseActivity4ActionBar {
                     // dateIndex is updated before the grid is replaced, so a later commit reads
                     // the timeline of the day that was tapped.
                     dateIndex = finalI;
-                    setSelectDateUi(dataTv, timeTv, cursorIv);
+                    setSelectDateUi(dateTv, timeTv, cursorIv);
                     setGridViewAdapter(serviceTimes.get(finalI).getTimeline());
                 }
             });
-            dataList.add(dataTv);
+            dateList.add(dateTv);
             timeList.add(timeTv);
             cursorList.add(cursorIv);
-            mDataLl.addView(view);
+            mDateLl.addView(view);
         }
     }
 
@@ -270,10 +270,10 @@ public class UpdateOrderTimeActivity extends BaseActivity4ActionBar {
      * This also clears the chosen slot, so a new day always needs a fresh slot selection before
      * commit.
      */
-    private void setSelectDateUi(TextView dataTv, TextView timeTv, ImageView cursorIv) {
+    private void setSelectDateUi(TextView dateTv, TextView timeTv, ImageView cursorIv) {
         timeIndex = 10000;
-        for (int i = 0; i < dataList.size(); i++) {
-            dataList.get(i).setSelected(false);
+        for (int i = 0; i < dateList.size(); i++) {
+            dateList.get(i).setSelected(false);
         }
         for (int i = 0; i < timeList.size(); i++) {
             timeList.get(i).setSelected(false);
@@ -281,7 +281,7 @@ public class UpdateOrderTimeActivity extends BaseActivity4ActionBar {
         for (int i = 0; i < cursorList.size(); i++) {
             cursorList.get(i).setVisibility(View.INVISIBLE);
         }
-        dataTv.setSelected(true);
+        dateTv.setSelected(true);
         timeTv.setSelected(true);
         cursorIv.setVisibility(View.VISIBLE);
     }
