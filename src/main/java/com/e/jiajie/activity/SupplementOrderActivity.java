@@ -182,12 +182,12 @@ public class SupplementOrderActivity extends BaseActivity4ActionBar {
         commitOrderBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final LinearLayout view2 = (LinearLayout) mInflater.inflate(R.layout.dialog_supplement_order, null);
-                TextView addOrderDurationTv = (TextView) view2.findViewById(R.id.dialog_addOrderDuration_tv);
-                TextView serverEndTimeTv = (TextView) view2.findViewById(R.id.dialog_serverEndTime_tv);
-                TextView serverEndTimeTitleTv = (TextView) view2.findViewById(R.id.dialog_serverEndTime_title_tv);
-                TextView nextOrderTimeTv = (TextView) view2.findViewById(R.id.dialog_nextOrderTime_tv);
-                TextView nextOrderTimeTitleTv = (TextView) view2.findViewById(R.id.dialog_nextOrderTime_title_tv);
+                final LinearLayout dialogView = (LinearLayout) mInflater.inflate(R.layout.dialog_supplement_order, null);
+                TextView addOrderDurationTv = (TextView) dialogView.findViewById(R.id.dialog_addOrderDuration_tv);
+                TextView serverEndTimeTv = (TextView) dialogView.findViewById(R.id.dialog_serverEndTime_tv);
+                TextView serverEndTimeTitleTv = (TextView) dialogView.findViewById(R.id.dialog_serverEndTime_title_tv);
+                TextView nextOrderTimeTv = (TextView) dialogView.findViewById(R.id.dialog_nextOrderTime_tv);
+                TextView nextOrderTimeTitleTv = (TextView) dialogView.findViewById(R.id.dialog_nextOrderTime_title_tv);
 
                 final float duration = Float.valueOf(durationTv.getText().toString().trim());
                 addOrderDurationTv.setText(duration + "小时");
@@ -225,7 +225,7 @@ public class SupplementOrderActivity extends BaseActivity4ActionBar {
                 // only the added hours and the gap to the next order.
                 serverEndTimeTv.setVisibility(View.GONE);
                 serverEndTimeTitleTv.setVisibility(View.GONE);
-                DialogUtils.showDialog(SupplementOrderActivity.this, "补单时间确认", view2, "取消", "确认", new DialogInterface.OnClickListener() {
+                DialogUtils.showDialog(SupplementOrderActivity.this, "补单时间确认", dialogView, "取消", "确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The shared builder is cleared first so parameters from an earlier
@@ -245,7 +245,7 @@ public class SupplementOrderActivity extends BaseActivity4ActionBar {
 
         // This switches from the loading view to the content view once every field and listener
         // has been set.
-        setData();
+        showContent();
     }
 
     //服务器交互
@@ -332,7 +332,7 @@ public class SupplementOrderActivity extends BaseActivity4ActionBar {
         mErrTv.setVisibility(View.VISIBLE);
     }
 
-    private void setData(){
+    private void showContent(){
         mLoadErrRl.setVisibility(View.GONE);
         mSv.setVisibility(View.VISIBLE);
     }
