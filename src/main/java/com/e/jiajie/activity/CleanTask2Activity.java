@@ -43,7 +43,7 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
      */
     private TextView                      time;
     private TextView                      address;
-    private TextView                      tokinaga;
+    private TextView                      duration;
     private TextView                      cash;
     private LinearLayout                  lvTitle;
     private TextView                      submit;
@@ -79,8 +79,8 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
      * they stay null and their section is hidden, so the toggle that would pass them to an adapter
      * is never reachable.
      */
-    private List<OrderDetailEntity.OrdersEntity.CleanTaskArea.CleanEntity> cleantList;
-    private List<OrderDetailEntity.OrdersEntity.CleanTaskArea.CleanEntity> notCleantList;
+    private List<OrderDetailEntity.OrdersEntity.CleanTaskArea.CleanEntity> cleanList;
+    private List<OrderDetailEntity.OrdersEntity.CleanTaskArea.CleanEntity> notCleanList;
 
 
     /**
@@ -108,7 +108,7 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
         super.initUI();
         time = (TextView) findViewById(R.id.cleanTask_serviceTime_tv);
         address = (TextView) findViewById(R.id.cleanTask_address_tv);
-        tokinaga = (TextView) findViewById(R.id.cleanTask_tokinaga_iv);
+        duration = (TextView) findViewById(R.id.cleanTask_tokinaga_iv);
         cash = (TextView) findViewById(R.id.cleanTask_cash_iv);
         lvTitle = (LinearLayout) findViewById(R.id.cleanTask_lvTitle_ll);
         submit = (TextView) findViewById(R.id.cleanTask_submit_tv);
@@ -144,11 +144,11 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
             @Override
             public void onClick(View view) {
                 // The title row doubles as the expanded/collapsed state. The adapter is built on
-                // each expand, so the list always shows the current cleantList. The 0 passed to
+                // each expand, so the list always shows the current cleanList. The 0 passed to
                 // the adapter selects the clean-area mode, and the not-clean toggle below passes
                 // 1.
                 if (View.GONE == cleanTaskCleanAreaTitleLl.getVisibility()) {
-                    cleanTaskCleanLv.setAdapter(new CleanTask2Adapter(CleanTask2Activity.this, 0, cleantList));
+                    cleanTaskCleanLv.setAdapter(new CleanTask2Adapter(CleanTask2Activity.this, 0, cleanList));
                     cleanTaskCleanAreaTitleLl.setVisibility(View.VISIBLE);
                     cleanTaskCleanLv.setVisibility(View.VISIBLE);
                     cleanTaskCleanAreaTitleTopLineView.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
         cleanTaskNotCleanIsShowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same toggle as the clean area, using adapter mode 1 and notCleantList.
+                // Same toggle as the clean area, using adapter mode 1 and notCleanList.
                 if (View.GONE == cleanTaskNotCleanAreaTitleLl.getVisibility()) {
-                    cleanTaskNotCleanLv.setAdapter(new CleanTask2Adapter(CleanTask2Activity.this, 1, notCleantList));
+                    cleanTaskNotCleanLv.setAdapter(new CleanTask2Adapter(CleanTask2Activity.this, 1, notCleanList));
                     cleanTaskNotCleanAreaTitleLl.setVisibility(View.VISIBLE);
                     cleanTaskNotCleanLv.setVisibility(View.VISIBLE);
                     cleanTaskNotCleanAreaTitleTopLineView.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
         if (order != null) {
             time.setText(DateUtils.getOrderTime(order.getOrder_booked_begin_time() + "-" + order.getOrder_booked_end_time()));
             address.setText(order.getOrder_address());
-            tokinaga.setText(order.getOrder_booked_count() + "小时");
+            duration.setText(order.getOrder_booked_count() + "小时");
 
             // Only pay channel "2" shows the order amount as cash to collect. Every other channel
             // shows zero.
@@ -261,14 +261,14 @@ public class CleanTask2Activity extends BaseActivity4ActionBar {
 
                 // 清洁区任务列表
                 if (order.getTask_list_area().getClean() != null && order.getTask_list_area().getClean().size() > 0) {
-                    cleantList = order.getTask_list_area().getClean();
+                    cleanList = order.getTask_list_area().getClean();
                 } else {
                     cleanTaskCleanLl.setVisibility(View.GONE);
                 }
 
                 // 非清洁区任务列表
                 if (order.getTask_list_area().getNot_clean() != null && order.getTask_list_area().getNot_clean().size() > 0) {
-                    notCleantList = order.getTask_list_area().getNot_clean();
+                    notCleanList = order.getTask_list_area().getNot_clean();
                 } else {
                     cleanTaskNotCleanLl.setVisibility(View.GONE);
                 }

@@ -40,7 +40,7 @@ public class CleanTaskActivity extends BaseActivity4ActionBar {
      */
     private TextView                      time;
     private TextView                      address;
-    private TextView                      tokinaga;
+    private TextView                      duration;
     private TextView                      cash;
     private ScrollListView                lv;
     private LinearLayout                  lvTitle;
@@ -74,7 +74,7 @@ public class CleanTaskActivity extends BaseActivity4ActionBar {
         super.initUI();
         time = (TextView) findViewById(R.id.cleanTask_serviceTime_tv);
         address = (TextView) findViewById(R.id.cleanTask_address_tv);
-        tokinaga = (TextView) findViewById(R.id.cleanTask_tokinaga_iv);
+        duration = (TextView) findViewById(R.id.cleanTask_tokinaga_iv);
         cash = (TextView) findViewById(R.id.cleanTask_cash_iv);
         lv = (ScrollListView) findViewById(R.id.cleanTask_lv);
         lvTitle = (LinearLayout) findViewById(R.id.cleanTask_lvTitle_ll);
@@ -94,7 +94,7 @@ public class CleanTaskActivity extends BaseActivity4ActionBar {
         if (order != null) {
             time.setText(DateUtils.getOrderTime(order.getOrder_booked_begin_time() + "-" + order.getOrder_booked_end_time()));
             address.setText(order.getOrder_address());
-            tokinaga.setText(order.getOrder_booked_count() + "小时");
+            duration.setText(order.getOrder_booked_count() + "小时");
 
             // Only pay channel "2" shows the order amount as cash to collect.
             if ("2".equals(order.getPay_channel_id())) {

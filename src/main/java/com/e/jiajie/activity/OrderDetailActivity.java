@@ -42,10 +42,10 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
     private ScrollView mSv;
     private LinearLayout mBtnLl;
     private TextView orderCodeTv, orderChannelTv, serverTimeTv, orderDurationTv, orderTypeTv, orderTotalMoneyTv,
-            orderPreferentialMoneyTv, orderUnitMoneyTv, orderCashTv, orderRemaksMoneyTv, customerPhoneTv, orderAddressTv,
-            orderRemakTv;
+            orderPreferentialMoneyTv, orderUnitMoneyTv, orderCashTv, orderRemarksMoneyTv, customerPhoneTv, orderAddressTv,
+            orderRemarkTv;
     private ImageView customerPhoneIv, orderAddressIv;
-    private RelativeLayout remakRl, phoneRl;
+    private RelativeLayout remarkRl, phoneRl;
     private RelativeLayout mLoadingErrRl;
     private ProgressBar mPg;
     private TextView mErrTv;
@@ -111,13 +111,13 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
         orderPreferentialMoneyTv = (TextView) findViewById(R.id.orderDetail_preferentialMoney_tv);
         orderUnitMoneyTv = (TextView) findViewById(R.id.orderDetail_unitMoney_tv);
         orderCashTv = (TextView) findViewById(R.id.orderDetail_orderCash_tv);
-        orderRemaksMoneyTv = (TextView) findViewById(R.id.orderDetail_remarks_tv);
+        orderRemarksMoneyTv = (TextView) findViewById(R.id.orderDetail_remarks_tv);
         customerPhoneTv = (TextView) findViewById(R.id.orderDetail_customerPhone_tv);
         orderAddressTv = (TextView) findViewById(R.id.orderDetail_orderAddress_tv);
         customerPhoneIv = (ImageView) findViewById(R.id.orderDetail_customerPhone_iv);
         orderAddressIv = (ImageView) findViewById(R.id.orderDetail_orderAddress_iv);
-        orderRemakTv = (TextView) findViewById(R.id.orderDetail_orderRemark_tv);
-        remakRl = (RelativeLayout) findViewById(R.id.orderDetail_remark_rl);
+        orderRemarkTv = (TextView) findViewById(R.id.orderDetail_orderRemark_tv);
+        remarkRl = (RelativeLayout) findViewById(R.id.orderDetail_remark_rl);
         phoneRl = (RelativeLayout) findViewById(R.id.orderDetail_phone_rl);
         // For 10004 the phone row is hidden, but the number is still written to customerPhoneTv in
         // setData.
@@ -232,23 +232,23 @@ public class OrderDetailActivity extends BaseActivity4ActionBar {
         // A cash amount above zero means the worker collects cash. Zero or less is shown as paid
         // online.
         if (0 < data.getOrders().getCash_money()) {
-            orderRemaksMoneyTv.setText("* 服务" + data.getOrders().getBooked_count() + "小时,阿姨应收取现金"
+            orderRemarksMoneyTv.setText("* 服务" + data.getOrders().getBooked_count() + "小时,阿姨应收取现金"
                     + data.getOrders().getCash_money() + "元");
         } else {
-            orderRemaksMoneyTv.setText("* 客户线上支付,阿姨您不收取现金");
+            orderRemarksMoneyTv.setText("* 客户线上支付,阿姨您不收取现金");
         }
         // The two remark fields are joined with a comma only when both are non-empty. When both
         // are empty the whole row is hidden.
         if (TextUtils.isEmpty(data.getOrders().getCustomer_need()) && TextUtils.isEmpty(data.getOrders().getCustomer_memo())) {
-            remakRl.setVisibility(View.GONE);
+            remarkRl.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(data.getOrders().getCustomer_need()) && !TextUtils.isEmpty(data.getOrders().getCustomer_memo())) {
-                orderRemakTv.setText(data.getOrders().getCustomer_need() + "," + data.getOrders().getCustomer_memo());
+                orderRemarkTv.setText(data.getOrders().getCustomer_need() + "," + data.getOrders().getCustomer_memo());
             } else {
                 if (!TextUtils.isEmpty(data.getOrders().getCustomer_need())) {
-                    orderRemakTv.setText(data.getOrders().getCustomer_need());
+                    orderRemarkTv.setText(data.getOrders().getCustomer_need());
                 } else {
-                    orderRemakTv.setText(data.getOrders().getCustomer_memo());
+                    orderRemarkTv.setText(data.getOrders().getCustomer_memo());
                 }
             }
         }

@@ -64,7 +64,7 @@ public class OrderLocusAdapter extends BaseAdapter {
             holder.orderStatusTv = (TextView) convertView.findViewById(R.id.item_orderStatus_tv);
             holder.orderTime = (TextView) convertView.findViewById(R.id.item_time_tv);
             holder.topLineView = convertView.findViewById(R.id.item_topLine_view);
-            holder.bottonLineView = convertView.findViewById(R.id.item_bottomLine_view);
+            holder.bottomLineView = convertView.findViewById(R.id.item_bottomLine_view);
             holder.middleIcIv = (ImageView) convertView.findViewById(R.id.item_middleIc_iv);
             holder.cancelBtn = (Button) convertView.findViewById(R.id.item_cancelOrder_btn);
             convertView.setTag(holder);
@@ -82,9 +82,9 @@ public class OrderLocusAdapter extends BaseAdapter {
         }
         //判断是否要显示下方线
         if (list.size() == (position + 1)) {
-            holder.bottonLineView.setVisibility(View.INVISIBLE);
+            holder.bottomLineView.setVisibility(View.INVISIBLE);
         } else {
-            holder.bottonLineView.setVisibility(View.VISIBLE);
+            holder.bottomLineView.setVisibility(View.VISIBLE);
         }
 
         holder.titleTv.setText(data.getDesTitle());
@@ -126,7 +126,7 @@ public class OrderLocusAdapter extends BaseAdapter {
         private TextView orderStatusTv;
         private TextView orderTime;
         private View topLineView;
-        private View bottonLineView;
+        private View bottomLineView;
         private ImageView middleIcIv;
         private Button cancelBtn;
     }

@@ -40,8 +40,8 @@ import java.util.List;
 public class OrderDetailByIdActivity extends BaseActivity4ActionBar implements View.OnClickListener,
         OrderDetailByIdActivityView {
 
-    private List<OrderDetailEntity.OrdersEntity.CleanTaskArea.CleanEntity> cleantList;
-    private List<OrderDetailEntity.OrdersEntity.CleanTaskArea.CleanEntity> notCleantList;
+    private List<OrderDetailEntity.OrdersEntity.CleanTaskArea.CleanEntity> cleanList;
+    private List<OrderDetailEntity.OrdersEntity.CleanTaskArea.CleanEntity> notCleanList;
 
     private String order_id;
     private String cycle_order_id;
@@ -250,12 +250,12 @@ public class OrderDetailByIdActivity extends BaseActivity4ActionBar implements V
         cleanTaskNotCleanIsShowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The not-clean adapter is built on each expand, from notCleantList, which setData
+                // The not-clean adapter is built on each expand, from notCleanList, which setData
                 // fills only when that list is non-empty; otherwise its whole block is hidden and
                 // this cannot be reached.
                 if (View.GONE == cleanTaskNotCleanAreaTitleLl.getVisibility()) {
                     cleanTaskNotCleanLv.setAdapter(new CleanTask2Adapter(OrderDetailByIdActivity.this, 1,
-                            notCleantList));
+                            notCleanList));
                     cleanTaskNotCleanAreaTitleLl.setVisibility(View.VISIBLE);
                     cleanTaskNotCleanLv.setVisibility(View.VISIBLE);
                     cleanTaskNotCleanAreaTitleTopLineView.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class OrderDetailByIdActivity extends BaseActivity4ActionBar implements V
                 }
                 if (ordersEntity.getTask_list_area().getNot_clean() != null && ordersEntity.getTask_list_area()
                         .getNot_clean().size() > 0) {
-                    notCleantList = ordersEntity.getTask_list_area().getNot_clean();
+                    notCleanList = ordersEntity.getTask_list_area().getNot_clean();
                 } else {
                     cleanTaskNotCleanLl.setVisibility(View.GONE);
                 }
