@@ -38,10 +38,10 @@ public class AboutActivity extends BaseActivity4ActionBar {
 
         // The span covers characters 0 to 3, the whole three-character label, so the entire text
         // is tappable.
-        SpannableString tSS = new SpannableString("微博号");
-        tSS.setSpan(new URLSpan("http://www.weibo.com/sampleaccount"),
+        SpannableString weiboLink = new SpannableString("微博号");
+        weiboLink.setSpan(new URLSpan("http://www.weibo.com/sampleaccount"),
                 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        about_sina_site.setText(tSS);
+        about_sina_site.setText(weiboLink);
         // Without this movement method the URLSpan is drawn but taps do not open the link.
         about_sina_site.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -134,9 +134,9 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
                 if (serverDuration < 6) {
                     reduceTimeBtn.setClickable(true);
                     reduceTimeBtn.setSelected(false);
-                    float temp = serverDuration + 0.5f;
-                    durationTv.setText(temp + "");
-                    if (temp == 6) {
+                    float newDuration = serverDuration + 0.5f;
+                    durationTv.setText(newDuration + "");
+                    if (newDuration == 6) {
                         addTimeBtn.setSelected(true);
                         addTimeBtn.setClickable(false);
                     }
@@ -157,9 +157,9 @@ public class SelectTimeActivity extends BaseActivity4ActionBar {
                 if (serverDuration > 2) {
                     addTimeBtn.setClickable(true);
                     addTimeBtn.setSelected(false);
-                    float temp = serverDuration - 0.5f;
-                    durationTv.setText(temp + "");
-                    if (temp == 2) {
+                    float newDuration = serverDuration - 0.5f;
+                    durationTv.setText(newDuration + "");
+                    if (newDuration == 2) {
                         reduceTimeBtn.setSelected(true);
                         reduceTimeBtn.setClickable(false);
                     }

@@ -141,11 +141,11 @@ public class SupplementOrderActivity extends BaseActivity4ActionBar {
                 if (serverDuration < duration) {
                     reduceBtnTv.setClickable(true);
                     reduceBtnTv.setSelected(false);
-                    float temp = (serverDuration + 0.5f);
-                    durationTv.setText(temp + "");
+                    float newDuration = serverDuration + 0.5f;
+                    durationTv.setText(newDuration + "");
                     // Exact float equality works because steps of 0.5 are exactly representable,
                     // as long as the server limit is a multiple of 0.5.
-                    if (temp == duration){
+                    if (newDuration == duration){
                         addBtnTv.setSelected(true);
                         addBtnTv.setClickable(false);
                     }
@@ -166,9 +166,9 @@ public class SupplementOrderActivity extends BaseActivity4ActionBar {
                 if (serverDuration > 0.5) {
                     addBtnTv.setClickable(true);
                     addBtnTv.setSelected(false);
-                    float temp = (serverDuration - 0.5f);
-                    durationTv.setText(temp + "");
-                    if (temp == 0.5){
+                    float newDuration = serverDuration - 0.5f;
+                    durationTv.setText(newDuration + "");
+                    if (newDuration == 0.5){
                         reduceBtnTv.setSelected(true);
                         reduceBtnTv.setClickable(false);
                     }
