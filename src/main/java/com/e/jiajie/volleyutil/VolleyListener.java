@@ -17,17 +17,17 @@ import java.util.List;
 
 public class VolleyListener implements Response.Listener<String> {
 	private LogUtils log = LogUtils.getLog(VolleyListener.class);
-	private VolleyListenerSuccess inter;
+	private VolleyListenerSuccess successListener;
 	/**
 	 * The result parsed from the latest response.
 	 */
 	ResultModel handleResult = null;
-    public VolleyListener(VolleyListenerSuccess inter, int msg) {
+    public VolleyListener(VolleyListenerSuccess successListener, int apiCode) {
 		super();
-		this.inter = inter;
-		this.msg = msg;
+		this.successListener = successListener;
+		this.apiCode = apiCode;
 	}
-	private int msg;
+	private int apiCode;
     public interface VolleyListenerSuccess {
         public void onResponse(ResultModel resultModel);
     }
@@ -68,7 +68,7 @@ public class VolleyListener implements Response.Listener<String> {
         log.w("本次json数据如下");
         log.e(jsonStr);
         // Codes not listed return before any callback or dialog.
-        switch (msg) {
+        switch (apiCode) {
             case 1:
             case 4:
             case 5:
@@ -161,37 +161,37 @@ public class VolleyListener implements Response.Listener<String> {
             	return;
         }
 
-        // Only result 1 reaches inter with a model; any other value ends in a dialog, except for
+        // Only result 1 reaches successListener with a model; any other value ends in a dialog, except for
         // codes 5 and 2.
         if (handleResult != null) {
             if (1 == handleResult.getResult()) {
-                inter.onResponse(handleResult);
+                successListener.onResponse(handleResult);
             } else {
-                // Code 5 requires inter to also implement VolleyListenerSuccess2, because the
+                // Code 5 requires successListener to also implement VolleyListenerSuccess2, because the
                 // failure message goes to onResponse2.
-                if(msg == 37){
-                    showBug(handleResult.getMsg());
-                }else if(msg == 5){
-                    ((VolleyListenerSuccess2)inter).onResponse2(handleResult.getMsg());
+                if(apiCode == 37){
+                    showError(handleResult.getMsg());
+                }else if(apiCode == 5){
+                    ((VolleyListenerSuccess2)successListener).onResponse2(handleResult.getMsg());
                 }else {
                     LogUtils.d4defualtTag("登录---"+handleResult.getMsg()+"1111111111111111111111111111");
-                    showBug(handleResult.getMsg());
+                    showError(handleResult.getMsg());
                 }
             }
         } else {
             LogUtils.d4defualtTag("-----------------解析失败----------------");
             // Code 2 hands null to the callback instead of showing a dialog, so its callback must
             // accept null.
-            if (msg == 2) {
-                inter.onResponse(null);
+            if (apiCode == 2) {
+                successListener.onResponse(null);
             } else {
-                showBug(ResUtils.getString(R.string.ANALYSE_JSON_FAIL));
+                showError(ResUtils.getString(R.string.ANALYSE_JSON_FAIL));
             }
         }
 
     }
 
-    private void showBug(String msg){
+    private void showError(String msg){
         FWBaseActivity currentActivity=MainApplication.getInstance().getActivityManager().currentActivity();
         // With no screen open the message can only be a toast.
         if(currentActivity == null){
