@@ -127,8 +127,8 @@ public class RequestProxy {
 		hashMap.put("push", "1");
 		String interfacename = parseParams("driver_get_now_order_list", hashMap);
 
-		StringRequest string = new StringRequest(Method.GET, BaseUrl + interfacename, listener, null);
-		MainApplication.getInstance().addToRequestQueue(string);
+		StringRequest request = new StringRequest(Method.GET, BaseUrl + interfacename, listener, null);
+		MainApplication.getInstance().addToRequestQueue(request);
 	}
 
 	public void sendReceiveOrderRequest(String list_type, String orderId, VolleyListener.VolleyListenerSuccess2 volleyListenerInter,
@@ -349,13 +349,13 @@ public class RequestProxy {
 
 	
 	public void sendAuntLogLat(double latitude, double longitude, String workerId,
-							   String order_msg, VolleyListener.VolleyListenerSuccess volleyListenerSuccess,
+							   String orderId, VolleyListener.VolleyListenerSuccess volleyListenerSuccess,
             VolleyErrorListener.VolleyListenerErr volleyListenerErr) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		hashMap.put("cur_lng", longitude + "");
 		hashMap.put("cur_lat", latitude + "");
 		hashMap.put("session_id", sessionId);
-		hashMap.put("cur_order_id", order_msg);
+		hashMap.put("cur_order_id", orderId);
 		String interfacename = parseParams("saveWorkerInfo", hashMap);
 		executeHttp(interfacename, 40, volleyListenerSuccess,volleyListenerErr);
 	}

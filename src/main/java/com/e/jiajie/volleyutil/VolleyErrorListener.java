@@ -30,8 +30,8 @@ public class VolleyErrorListener implements Response.ErrorListener {
 		if (volleyListenerErr != null) {
 			volleyListenerErr.onResponse(msg);
 		}else {
-			MainApplication shApplication=MainApplication.getInstance();
-			FWBaseActivity currentActivity=shApplication.getActivityManager().currentActivity();
+			MainApplication application=MainApplication.getInstance();
+			FWBaseActivity currentActivity=application.getActivityManager().currentActivity();
 			// An activity hosted inside a parent activity has its progress hidden on the parent
 			// instead.
 			if(currentActivity !=null&&currentActivity.getParent()!=null){currentActivity=(FWBaseActivity) currentActivity.getParent();}
