@@ -31,14 +31,14 @@ public class UmengUtils {
     }
 
     public static void update(final Context context) {
-        String updateOk = OnlineConfigAgent.getInstance().getConfigParams(context, "forced_update");
-        LogUtils.d4defualtTag("是否强制更新：" + updateOk);
+        String forcedUpdate = OnlineConfigAgent.getInstance().getConfigParams(context, "forced_update");
+        LogUtils.d4defualtTag("是否强制更新：" + forcedUpdate);
         UmengUpdateAgent.setUpdateOnlyWifi(false);
 
-        if (TextUtils.isEmpty(updateOk)) {
+        if (TextUtils.isEmpty(forcedUpdate)) {
             UmengUpdateAgent.update(context);
             UmengUpdateAgent.setDialogListener(null);
-        } else if (TextUtils.equals("1", updateOk)) {//强制更新：不弹默认对话框，改用自定义对话框
+        } else if (TextUtils.equals("1", forcedUpdate)) {//强制更新：不弹默认对话框，改用自定义对话框
             UmengUpdateAgent.setUpdateAutoPopup(false);
             UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
                 @Override
@@ -59,14 +59,14 @@ public class UmengUtils {
                 }
 
                 @Override
-                public void OnDownloadUpdate(int i) {
-                    LogUtils.d4defualtTag("OnDownloadUpdate" + i);
+                public void OnDownloadUpdate(int progress) {
+                    LogUtils.d4defualtTag("OnDownloadUpdate" + progress);
                 }
 
                 @Override
-                public void OnDownloadEnd(int i, String s) {
+                public void OnDownloadEnd(int result, String file) {
                     LogUtils.d4defualtTag("OnDownloadEnd");
-                    UmengUpdateAgent.startInstall(context, new File(s));
+                    UmengUpdateAgent.startInstall(context, new File(file));
                 }
             });
             UmengUpdateAgent.update(context);
@@ -78,7 +78,7 @@ public class UmengUtils {
 
     public static void showForcedUpdateDialog(final Context context, final UpdateResponse updateInfo) {
         // 自定义布局弹框
-        final Dialog couponDialog = new Dialog(context, R.style.Transparent_DialogStyle);
+        final Dialog updateDialog = new Dialog(context, R.style.Transparent_DialogStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.my_umeng_update_dialog, null);
         TextView updateMsg = (TextView) view.findViewById(R.id.umeng_update_content);
         Button startUpdate = (Button) view.findViewById(R.id.umeng_update_id_ok);
@@ -102,15 +102,15 @@ public class UmengUtils {
                 MainApplication.getInstance().getActivityManager().popAllActivity();
             }
         });
-        couponDialog.setContentView(view);
-        couponDialog.setCanceledOnTouchOutside(false);
-        couponDialog.setCancelable(false);
-        couponDialog.show();
+        updateDialog.setContentView(view);
+        updateDialog.setCanceledOnTouchOutside(false);
+        updateDialog.setCancelable(false);
+        updateDialog.show();
     }
 
     public static void showInUpdateDialog(final Context context) {
         // 自定义布局弹框
-        final Dialog couponDialog = new Dialog(context, R.style.Transparent_DialogStyle);
+        final Dialog updateDialog = new Dialog(context, R.style.Transparent_DialogStyle);
         View view = LayoutInflater.from(context).inflate(R.layout.my_umeng_update_dialog, null);
         TextView updateMsg = (TextView) view.findViewById(R.id.umeng_update_content);
         Button startUpdate = (Button) view.findViewById(R.id.umeng_update_id_ok);
@@ -131,10 +131,10 @@ public class UmengUtils {
                 MainApplication.getInstance().getActivityManager().popAllActivity();
             }
         });
-        couponDialog.setContentView(view);
-        couponDialog.setCanceledOnTouchOutside(false);
-        couponDialog.setCancelable(false);
-        couponDialog.show();
+        updateDialog.setContentView(view);
+        updateDialog.setCanceledOnTouchOutside(false);
+        updateDialog.setCancelable(false);
+        updateDialog.show();
     }
 
     /**
