@@ -408,17 +408,17 @@ public abstract class FWBaseActivity extends ActionBarActivity implements IActiv
      * content.
      */
     private void superReLoadLayout(String reLoadText, View.OnClickListener onClickListener) {
-        RelativeLayout layout1 = new RelativeLayout(this);
+        RelativeLayout overlay = new RelativeLayout(this);
         reLoadLayout = LayoutInflater.from(this).inflate(R.layout.item_reload, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layout1.addView(reLoadLayout, params);
+        overlay.addView(reLoadLayout, params);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        addContentView(layout1, layoutParams);
+        addContentView(overlay, layoutParams);
         reLoadLayout.setVisibility(View.GONE);
         final Button btn = (Button) reLoadLayout.findViewById(R.id.btn_reload);
         if (!TextUtils.isEmpty(reLoadText)) {

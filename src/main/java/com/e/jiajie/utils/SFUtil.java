@@ -142,8 +142,8 @@ public class SFUtil {
 		return getValueBySF(KEY_INITINFO);
 	}
 
-	public static void saveMyOrder(String initInfoString) {
-		saveValueBySF(KEY_MYORDER, initInfoString);
+	public static void saveMyOrder(String myOrderString) {
+		saveValueBySF(KEY_MYORDER, myOrderString);
 	}
 
 	public static String getMyOrder() {
