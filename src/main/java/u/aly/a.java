@@ -10,45 +10,45 @@ import java.util.Locale;
 public abstract class a {
 
     // 历史记录最大条数
-    private final int a = 10;
+    private final int maxHistory = 10;
 
     // 更新次数上限
-    private final int b = 20;
+    private final int maxUpdates = 20;
 
     // 变化跟踪标识 key
-    private final String c;
+    private final String key;
 
     // 变化跟踪状态 
-    private ay e;
+    private ay state;
 
     // 变化记录
-    private List<ax> d;
+    private List<ax> history;
 
     public a(String key) {
         super();
-        this.c = key;
+        this.key = key;
     }
 
     /**
      * 更新探测
      */
     public boolean a() {
-        return g();// 执行更新
+        return update();// 执行更新
     }
 
     /**
      * 获取 变化跟踪标识 key
      */
     public String b() {
-        return c;
+        return key;
     }
 
     /**
      * 判断更新次数是否未超过上限
      */
     public boolean c() {
-        // True while there is no state yet, or while e.j() is at most b (20).
-        if (e == null || e.j() <= b) {
+        // True while there is no state yet, or while state.j() is at most maxUpdates (20).
+        if (state == null || state.j() <= maxUpdates) {
             return true;
         } else {
             return false;
@@ -58,11 +58,11 @@ public abstract class a {
     /**
      * 作用： 执行 变化跟踪更新操作
      */
-    private boolean g() {
+    private boolean update() {
         // A change is recorded only when the normalized value is non-null and differs from the
         // stored one. A null value never counts and never clears the state.
         boolean didChange = false; // 状态是否改变值
-        ay workingState = e; // 获取工作状态
+        ay workingState = state; // 获取工作状态
         String oldValue = null;
         int oldValueCount = 0;
         if (workingState != null) {
@@ -79,19 +79,19 @@ public abstract class a {
             oldValueCount = oldValueCount + 1;
             workingState.a(oldValueCount);
             ax cr = new ax();
-            cr.a(c);
+            cr.a(key);
             cr.c(currentValue);
             cr.b(oldValue);
             cr.a(workingState.f());
-            if (d == null) {
-                d = new ArrayList<ax>(2);
+            if (history == null) {
+                history = new ArrayList<ax>(2);
             }
-            d.add(cr);
+            history.add(cr);
             // History holds at most 10 entries; the eleventh add drops the oldest at index 0.
-            if (d.size() > a) { // 超过记录最大值，移除第一个记录
-                d.remove(0);
+            if (history.size() > maxHistory) { // 超过记录最大值，移除第一个记录
+                history.remove(0);
             }
-            e = workingState; // 重新给状态赋值
+            state = workingState; // 重新给状态赋值
             didChange = true;
         }
 
@@ -99,19 +99,19 @@ public abstract class a {
     }
 
     public ay d() {
-        return e;
+        return state;
     }
 
     public void a(ay state) {
-        this.e = state;
+        this.state = state;
     }
 
     public List<ax> e() {
-        return d;
+        return history;
     }
 
     public void a(List<ax> history) {
-        this.d = history;
+        this.history = history;
     }
 
     /**
@@ -135,17 +135,17 @@ public abstract class a {
      * 加载当前跟踪状态和与本标识相关的历史记录
      */
     public void a(az_2 source) {
-        // Replaces the current state. Only history entries whose field a equals key c are
+        // Replaces the current state. Only history entries whose field a equals the key are
         // appended, after any entries already held.
-        e = (ay) source.d().get(c);
+        state = (ay) source.d().get(key);
         List<ax> prevHistory = source.j();
         if (prevHistory != null && prevHistory.size() > 0) {
-            if (d == null) {
-                d = new ArrayList<ax>();
+            if (history == null) {
+                history = new ArrayList<ax>();
             }
             for (ax cr : prevHistory) {
-                if (c.equals(cr.a)) {
-                    d.add(cr);
+                if (key.equals(cr.a)) {
+                    history.add(cr);
                 }
             }
         }
