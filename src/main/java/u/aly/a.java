@@ -137,7 +137,7 @@ public abstract class a {
     public void a(az_2 source) {
         // Replaces the current state. Only history entries whose field a equals the key are
         // appended, after any entries already held.
-        state = (ay) source.d().get(key);
+        state = source.d().get(key);
         List<ax> prevHistory = source.j();
         if (prevHistory != null && prevHistory.size() > 0) {
             if (history == null) {
