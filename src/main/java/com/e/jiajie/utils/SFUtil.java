@@ -182,16 +182,14 @@ public class SFUtil {
 	public static boolean getBooleanValueBySF(String key) {
 		SharedPreferences sharedPreferences = MainApplication.getInstance().getApplicationContext()
 				.getSharedPreferences(FileName, Context.MODE_PRIVATE);
-		boolean result = sharedPreferences.getBoolean(key, false);
-		return result;
+		return sharedPreferences.getBoolean(key, false);
 	}
 
 	/** 获取布尔配置 */
 	public static boolean getBooleanValueBySF(String key, boolean defValue) {
 		SharedPreferences sharedPreferences = MainApplication.getInstance().getApplicationContext()
 				.getSharedPreferences(FileName, Context.MODE_PRIVATE);
-		boolean result = sharedPreferences.getBoolean(key, defValue);
-		return result;
+		return sharedPreferences.getBoolean(key, defValue);
 	}
 
 	/** 保存布尔配置 */

@@ -221,13 +221,11 @@ public class ShareUtils {
                         break;
                     }
                     case 1: {
-                        String msg1 = context.getResources().getString(R.string.success_to_share);
-                        ViewUtil.showAlterToast(msg1);
+                        ViewUtil.showAlterToast(context.getResources().getString(R.string.success_to_share));
                         break;
                     }
                     case 2: {
-                        String msg2 = context.getResources().getString(R.string.cancel_to_share);
-                        ViewUtil.showAlterToast(msg2);
+                        ViewUtil.showAlterToast(context.getResources().getString(R.string.cancel_to_share));
                         break;
                     }
                 }

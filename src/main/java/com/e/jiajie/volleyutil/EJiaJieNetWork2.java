@@ -52,8 +52,7 @@ public class EJiaJieNetWork2<T> extends NetWork<T> {
     public String getOftenParameter() {
         String version_name = "android_aunt_" + AppUtils.getVersionName(MainApplication.getContext());
         String accessToken = (String) SPUtils.get(MainApplication.getContext(),"access_token_key","");
-        String oftenParameter = "access_token=" + accessToken + "&app_version=" + version_name;
-        return oftenParameter;
+        return "access_token=" + accessToken + "&app_version=" + version_name;
     }
 
     @Override

@@ -26,10 +26,8 @@ public class GPSUtils {
         }
 
         // 通过GPS卫星定位
-        boolean gps = locationManager
+        return locationManager
                 .isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-        return gps;
     }
 
 

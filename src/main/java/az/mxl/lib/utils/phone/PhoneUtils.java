@@ -53,8 +53,7 @@ public class PhoneUtils {
 
     public static String getNumPhone(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String str = tm.getLine1Number();
-        return str;
+        return tm.getLine1Number();
     }
 
     /**
@@ -78,8 +77,7 @@ public class PhoneUtils {
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // May return null on devices without telephony.
-        String IMEI = telephonyManager.getDeviceId();
-        return IMEI;
+        return telephonyManager.getDeviceId();
     }
 
     /**
