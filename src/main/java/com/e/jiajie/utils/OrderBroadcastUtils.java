@@ -8,6 +8,7 @@ import android.os.Handler;
 import az.mxl.lib.log.LogUtils;
 
 import com.e.jiajie.R;
+import com.e.jiajie.data.GlobalConstant;
 
 import java.util.HashMap;
 
@@ -22,7 +23,7 @@ public class OrderBroadcastUtils {
      * @param soundType 语音类型，取值 1-8
      */
     public static void play(Context context, int soundType){
-        boolean isPlay = (Boolean) SPUtils.get(context, "voice_switch_status", true);
+        boolean isPlay = (Boolean) SPUtils.get(context, GlobalConstant.VOICE_SWITCH_STATUS, true);
         if(isPlay){
             // A new pool is built on every call and never released.
             SoundPool soundPool = new SoundPool(5,AudioManager.STREAM_MUSIC,0); //5表示最多支持5 个文件同时

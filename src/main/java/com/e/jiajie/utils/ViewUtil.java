@@ -17,6 +17,7 @@ import az.mxl.network.GsonUtil;
 import com.e.jiajie.R;
 import com.e.jiajie.activity.CleanTask2Activity;
 import com.e.jiajie.base.MainApplication;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.order.model.CleanTaskEntity;
 import com.e.jiajie.order.model.OrderDetailEntity;
 import com.e.jiajie.picker.NumberPicker;
@@ -176,8 +177,8 @@ public class ViewUtil extends ViewUtils4AZ {
      */
     public static void showCleanTaskDialog(boolean isStart, Context context) {
         try {
-            String cleanTaskJson = (String) SPUtils.get(context, "dialog_clean_task_json", "");
-            int status = (int) SPUtils.get(context, "dialog_clean_task_status", 0);
+            String cleanTaskJson = (String) SPUtils.get(context, GlobalConstant.CLEAN_TASK_JSON, "");
+            int status = (int) SPUtils.get(context, GlobalConstant.CLEAN_TASK_STATUS, 0);
             OrderDetailEntity.OrdersEntity ordersEntity = GsonUtil.getModleByGson(cleanTaskJson,
                     OrderDetailEntity.OrdersEntity.class);
             if (ordersEntity != null) {
@@ -189,7 +190,7 @@ public class ViewUtil extends ViewUtils4AZ {
                  */
                 if (isStart && status == 0 && beginMillis - 60 * 60 * 1000 <= currentMillis &&
                         currentMillis < beginMillis) {
-                    SPUtils.put(context, "dialog_clean_task_status", 1);
+                    SPUtils.put(context, GlobalConstant.CLEAN_TASK_STATUS, 1);
                     Intent intent = new Intent(context, CleanTask2Activity.class);
                     intent.putExtra("dialog_isCancel", true);
                     context.startActivity(intent);

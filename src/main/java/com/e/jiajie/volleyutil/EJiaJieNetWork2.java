@@ -5,6 +5,7 @@ import az.mxl.network.NetWork;
 import az.mxl.network.NetWork4Base;
 
 import com.e.jiajie.base.MainApplication;
+import com.e.jiajie.data.GlobalConstant;
 import com.e.jiajie.utils.AppUtils;
 import com.e.jiajie.utils.SPUtils;
 
@@ -51,7 +52,7 @@ public class EJiaJieNetWork2<T> extends NetWork<T> {
     @Override
     public String getOftenParameter() {
         String version_name = "android_aunt_" + AppUtils.getVersionName(MainApplication.getContext());
-        String accessToken = (String) SPUtils.get(MainApplication.getContext(),"access_token_key","");
+        String accessToken = (String) SPUtils.get(MainApplication.getContext(),GlobalConstant.ACCESS_TOKEN,"");
         return "access_token=" + accessToken + "&app_version=" + version_name;
     }
 
@@ -59,7 +60,7 @@ public class EJiaJieNetWork2<T> extends NetWork<T> {
     public Map<String, String> postOftenParameter() {
         Map<String,String> parameter = new HashMap<String, String>();
         String version_name = "android_aunt_" + AppUtils.getVersionName(MainApplication.getContext());
-        String accessToken = (String) SPUtils.get(MainApplication.getContext(),"access_token_key","");
+        String accessToken = (String) SPUtils.get(MainApplication.getContext(),GlobalConstant.ACCESS_TOKEN,"");
         parameter.put("access_token",accessToken);
         parameter.put("app_version",version_name);
         return parameter;
