@@ -1,5 +1,5 @@
 /*
- * Stand-in for u.aly.ax, which the first commit's u/aly/a.java uses as one history entry of a
+ * Stand-in for u.aly.ax, which u/aly/a.java uses as one history entry of a
  * tracked value: its key (field a), new value, old value and time. Only the members a.java calls.
  */
 package u.aly;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for u.aly.ay, which the first commit's u/aly/a.java uses as the state of a tracked value:
+ * Stand-in for u.aly.ay, which u/aly/a.java uses as the state of a tracked value:
  * the value, when it was set and how many times it changed. Only the members a.java calls.
  */
 package u.aly;

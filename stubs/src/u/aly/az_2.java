@@ -1,5 +1,5 @@
 /*
- * Stand-in for u.aly.az_2, which the first commit's u/aly/a.java loads tracked values from: the
+ * Stand-in for u.aly.az_2, which u/aly/a.java loads tracked values from: the
  * states by key and the history entries. Only the members a.java calls.
  */
 package u.aly;

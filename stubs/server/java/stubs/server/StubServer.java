@@ -6,7 +6,7 @@
  * One local HTTP server serves all three path sets; the app is pointed at it with the system
  * property jiajie.host (for example -Djiajie.host=http://localhost:8080/).
  *
- * Wire contract (shared/notes/server.md): GET parameters in the query, POST as form fields;
+ * Wire contract: GET parameters in the query, POST as form fields;
  * success = HTTP 200 with the entity object as the whole body; failure = HTTP 4xx with
  * {"alertMsg": "...", "msgStyle": "toast"}; a missing or unknown access_token is 401.
  * The legacy amend_password answers {"result": 1|0, "msg": "..."}.
