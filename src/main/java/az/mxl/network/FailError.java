@@ -26,7 +26,7 @@ public class FailError extends VolleyError {
 		this.msgStyle = msgStyle;
 	}
 
-	public ErrorInfo getMsg() {
+	public ErrorInfo getErrorInfo() {
 		// -1000 marks that no code was given, and callers then see -1 instead.
 		if (code == -1000) {
 			return new ErrorInfo(-1, msg, msgStyle);

@@ -150,7 +150,7 @@ public abstract class NetWork<T> extends NetWork4Base {
     }
 
     private void onFail(VolleyError error) {
-        ErrorInfo errorInfo = toFailError(error).getMsg();
+        ErrorInfo errorInfo = toFailError(error).getErrorInfo();
         NetLog.e4defualtTag("请求失败:" + errorInfo.getCode() + " " + errorInfo.getMsg());
         OnDataSourceListener<T> l = listener;
         if (l != null) {
